@@ -14,7 +14,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
-@EventBusSubscriber(modid = "seismic", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "seismic", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class SeismicClient {
 
     private SeismicClient() {}

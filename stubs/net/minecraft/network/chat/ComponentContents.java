@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ComponentContents: what a component shows before its siblings.
+package net.minecraft.network.chat;
+
+public interface ComponentContents {
+    // host-side: the contents as English text
+    String resolve();
+}

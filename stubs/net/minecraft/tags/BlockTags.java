@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BlockTags: the vanilla block tags the mod reads.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    /** Its members (fire and soul fire) are bound by Blocks. */
+    public static final TagKey<Block> FIRE = TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace("fire"));
+
+    private BlockTags() {}
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's BlockPlaceContext: where a block item would place (the clicked block if
+// replaceable, else the block beside the clicked face).
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+
+public class BlockPlaceContext extends UseOnContext {
+    private final BlockPos relativePos;
+    private final boolean replaceClicked;
+
+    public BlockPlaceContext(UseOnContext context) {
+        super(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
+        replaceClicked = context.getLevel().getBlockState(context.getClickedPos()).canBeReplaced();
+        relativePos = replaceClicked ? context.getClickedPos() : context.getClickedPos().relative(context.getClickedFace());
+    }
+
+    @Override
+    public BlockPos getClickedPos() {
+        return relativePos;
+    }
+
+    public boolean replacingClickedOnBlock() {
+        return replaceClicked;
+    }
+}

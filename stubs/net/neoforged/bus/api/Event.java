@@ -1,0 +1,6 @@
+// Stand-in for NeoForge's Event: the base of every posted event.
+package net.neoforged.bus.api;
+
+public abstract class Event {
+    boolean canceled;
+}
