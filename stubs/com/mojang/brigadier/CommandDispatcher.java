@@ -4,85 +4,74 @@ package com.mojang.brigadier;
 import static com.mojang.brigadier.exceptions.CommandSyntaxException.BUILT_IN_EXCEPTIONS;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.context.ParsedArgument;
+import com.mojang.brigadier.context.*;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.LiteralCommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import com.mojang.brigadier.tree.*;
+import java.util.*;
 
 public class CommandDispatcher<S> {
-    private final RootCommandNode<S> root = new RootCommandNode<>();
+	private final RootCommandNode<S> root = new RootCommandNode<>();
+	public CommandDispatcher() {}
 
-    public CommandDispatcher() {
-    }
+	public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
+		LiteralCommandNode<S> node = command.build();
+		root.addChild(node);
+		return node;
+	}
 
-    public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
-        LiteralCommandNode<S> node = command.build();
-        root.addChild(node);
-        return node;
-    }
+	public RootCommandNode<S> getRoot() { return root; }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
-    // Walks the tree one space-separated word at a time, then runs the command of the node reached.
-    public int execute(String input, S source) throws CommandSyntaxException {
-        StringReader reader = new StringReader(input);
-        Map<String, ParsedArgument<S, ?>> arguments = new LinkedHashMap<>();
-        CommandNode<S> node = root;
-        while (true) {
-            int start = reader.getCursor();
-            List<CommandNode<S>> children = new ArrayList<>(node.getChildren());
-            children.sort(Comparator.comparing(child -> !(child instanceof LiteralCommandNode)));
-            CommandNode<S> next = null;
-            CommandSyntaxException error = null;
-            for (CommandNode<S> child : children) {
-                if (!child.canUse(source)) {
-                    continue;
-                }
-                reader.setCursor(start);
-                try {
-                    if (!child.parse(reader, arguments)) {
-                        continue;
-                    }
-                    if (reader.canRead() && reader.peek() != ' ') {
-                        throw BUILT_IN_EXCEPTIONS.dispatcherExpectedArgumentSeparator().createWithContext(reader);
-                    }
-                    next = child;
-                    break;
-                } catch (CommandSyntaxException e) {
-                    arguments.remove(child.getName());
-                    if (error == null) {
-                        error = e.getInput() != null ? e
-                                : new CommandSyntaxException(e.getType(), e.getRawMessage(), input, start);
-                    }
-                }
-            }
-            if (next == null) {
-                reader.setCursor(start);
-                if (error != null) {
-                    throw error;
-                }
-                throw (node == root ? BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand()
-                        : BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument()).createWithContext(reader);
-            }
-            node = next;
-            if (!reader.canRead()) {
-                break;
-            }
-            reader.skip();
-        }
-        Command<S> command = node.getCommand();
-        if (command == null) {
-            throw BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(reader);
-        }
-        return command.run(new CommandContext<>(source, input, arguments, command));
-    }
+	// Walks the tree one space-separated word at a time, then runs the command of the node reached.
+	public int execute(String input, S source) throws CommandSyntaxException {
+		StringReader reader = new StringReader(input);
+		Map<String, ParsedArgument<S, ?>> arguments = new LinkedHashMap<>();
+		CommandNode<S> node = root;
+		while (true) {
+			int start = reader.getCursor();
+			List<CommandNode<S>> children = new ArrayList<>(node.getChildren());
+			children.sort(Comparator.comparing(child -> !(child instanceof LiteralCommandNode)));
+			CommandNode<S> next = null;
+			CommandSyntaxException error = null;
+			for (CommandNode<S> child : children) {
+				if (!child.canUse(source)) {
+					continue;
+				}
+				reader.setCursor(start);
+				try {
+					if (!child.parse(reader, arguments)) {
+						continue;
+					}
+					if (reader.canRead() && reader.peek() != ' ') {
+						throw BUILT_IN_EXCEPTIONS.dispatcherExpectedArgumentSeparator().createWithContext(reader);
+					}
+					next = child;
+					break;
+				} catch (CommandSyntaxException e) {
+					arguments.remove(child.getName());
+					if (error == null) {
+						error = e.getInput() != null ? e
+								: new CommandSyntaxException(e.getType(), e.getRawMessage(), input, start);
+					}
+				}
+			}
+			if (next == null) {
+				reader.setCursor(start);
+				if (error != null) {
+					throw error;
+				}
+				throw (node == root ? BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand()
+						: BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument()).createWithContext(reader);
+			}
+			node = next;
+			if (!reader.canRead()) {
+				break;
+			}
+			reader.skip();
+		}
+		Command<S> command = node.getCommand();
+		if (command == null) {
+			throw BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(reader);
+		}
+		return command.run(new CommandContext<>(source, input, arguments, command));
+	}
 }

@@ -2,17 +2,11 @@
 package com.mojang.brigadier;
 
 public interface ImmutableStringReader {
-    String getString();
-
-    int getCursor();
-
-    String getRemaining();
-
-    boolean canRead(int length);
-
-    boolean canRead();
-
-    char peek();
-
-    char peek(int offset);
+	String getString();
+	int getCursor();
+	String getRemaining();
+	boolean canRead(int length);
+	boolean canRead();
+	char peek();
+	char peek(int offset);
 }

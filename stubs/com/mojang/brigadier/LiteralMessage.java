@@ -2,14 +2,8 @@
 package com.mojang.brigadier;
 
 public class LiteralMessage implements Message {
-    private final String string;
-
-    public LiteralMessage(String string) {
-        this.string = string;
-    }
-
-    @Override
-    public String getString() {
-        return string;
-    }
+	private final String string;
+	public LiteralMessage(String string) { this.string = string; }
+	@Override
+	public String getString() { return string; }
 }

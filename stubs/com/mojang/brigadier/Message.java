@@ -2,5 +2,5 @@
 package com.mojang.brigadier;
 
 public interface Message {
-    String getString();
+	String getString();
 }

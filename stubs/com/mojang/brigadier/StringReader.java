@@ -6,179 +6,98 @@ import static com.mojang.brigadier.exceptions.CommandSyntaxException.BUILT_IN_EX
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringReader implements ImmutableStringReader {
-    private final String string;
-    private int cursor;
+	private final String string;
+	private int cursor;
+	public StringReader(String string) { this.string = string; }
+	@Override
+	public String getString() { return string; }
+	@Override
+	public int getCursor() { return cursor; }
+	public void setCursor(int cursor) { this.cursor = cursor; }
+	@Override
+	public String getRemaining() { return string.substring(cursor); }
+	@Override
+	public boolean canRead(int length) { return cursor + length <= string.length(); }
+	@Override
+	public boolean canRead() { return canRead(1); }
+	@Override
+	public char peek() { return string.charAt(cursor); }
+	@Override
+	public char peek(int offset) { return string.charAt(cursor + offset); }
+	public char read() { return string.charAt(cursor++); }
+	public void skip() { cursor++; }
 
-    public StringReader(String string) {
-        this.string = string;
-    }
 
-    @Override
-    public String getString() {
-        return string;
-    }
+	public void expect(char c) throws CommandSyntaxException {
+		if (!canRead() || peek() != c) {
+			throw BUILT_IN_EXCEPTIONS.readerExpectedSymbol().createWithContext(this, String.valueOf(c));
+		}
+		skip();
+	}
 
-    @Override
-    public int getCursor() {
-        return cursor;
-    }
+	public static boolean isAllowedNumber(char c) { return c >= '0' && c <= '9' || c == '.' || c == '-'; }
 
-    public void setCursor(int cursor) {
-        this.cursor = cursor;
-    }
+	public static boolean isAllowedInUnquotedString(char c) {
+		return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
+				|| c == '_' || c == '-' || c == '.' || c == '+';
+	}
 
-    @Override
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
+	// Reads the run of number characters at the cursor; empty when there is none.
+	private String readNumber() {
+		int start = cursor;
+		while (canRead() && isAllowedNumber(peek())) {
+			skip();
+		}
+		return string.substring(start, cursor);
+	}
 
-    @Override
-    public boolean canRead(int length) {
-        return cursor + length <= string.length();
-    }
+	public int readInt() throws CommandSyntaxException {
+		int start = cursor;
+		String number = readNumber();
+		if (number.isEmpty()) {
+			throw BUILT_IN_EXCEPTIONS.readerExpectedInt().createWithContext(this);
+		}
+		try {
+			return Integer.parseInt(number);
+		} catch (NumberFormatException e) {
+			cursor = start;
+			throw BUILT_IN_EXCEPTIONS.readerInvalidInt().createWithContext(this, number);
+		}
+	}
 
-    @Override
-    public boolean canRead() {
-        return canRead(1);
-    }
+	public float readFloat() throws CommandSyntaxException {
+		int start = cursor;
+		String number = readNumber();
+		if (number.isEmpty()) {
+			throw BUILT_IN_EXCEPTIONS.readerExpectedFloat().createWithContext(this);
+		}
+		try {
+			return Float.parseFloat(number);
+		} catch (NumberFormatException e) {
+			cursor = start;
+			throw BUILT_IN_EXCEPTIONS.readerInvalidFloat().createWithContext(this, number);
+		}
+	}
 
-    @Override
-    public char peek() {
-        return string.charAt(cursor);
-    }
+	public double readDouble() throws CommandSyntaxException {
+		int start = cursor;
+		String number = readNumber();
+		if (number.isEmpty()) {
+			throw BUILT_IN_EXCEPTIONS.readerExpectedDouble().createWithContext(this);
+		}
+		try {
+			return Double.parseDouble(number);
+		} catch (NumberFormatException e) {
+			cursor = start;
+			throw BUILT_IN_EXCEPTIONS.readerInvalidDouble().createWithContext(this, number);
+		}
+	}
 
-    @Override
-    public char peek(int offset) {
-        return string.charAt(cursor + offset);
-    }
-
-    public char read() {
-        return string.charAt(cursor++);
-    }
-
-    public void skip() {
-        cursor++;
-    }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
-    }
-
-    public void expect(char c) throws CommandSyntaxException {
-        if (!canRead() || peek() != c) {
-            throw BUILT_IN_EXCEPTIONS.readerExpectedSymbol().createWithContext(this, String.valueOf(c));
-        }
-        skip();
-    }
-
-    public static boolean isAllowedNumber(char c) {
-        return c >= '0' && c <= '9' || c == '.' || c == '-';
-    }
-
-    public static boolean isAllowedInUnquotedString(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
-                || c == '_' || c == '-' || c == '.' || c == '+';
-    }
-
-    // Reads the run of number characters at the cursor; empty when there is none.
-    private String readNumber() {
-        int start = cursor;
-        while (canRead() && isAllowedNumber(peek())) {
-            skip();
-        }
-        return string.substring(start, cursor);
-    }
-
-    public int readInt() throws CommandSyntaxException {
-        int start = cursor;
-        String number = readNumber();
-        if (number.isEmpty()) {
-            throw BUILT_IN_EXCEPTIONS.readerExpectedInt().createWithContext(this);
-        }
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw BUILT_IN_EXCEPTIONS.readerInvalidInt().createWithContext(this, number);
-        }
-    }
-
-    public float readFloat() throws CommandSyntaxException {
-        int start = cursor;
-        String number = readNumber();
-        if (number.isEmpty()) {
-            throw BUILT_IN_EXCEPTIONS.readerExpectedFloat().createWithContext(this);
-        }
-        try {
-            return Float.parseFloat(number);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw BUILT_IN_EXCEPTIONS.readerInvalidFloat().createWithContext(this, number);
-        }
-    }
-
-    public double readDouble() throws CommandSyntaxException {
-        int start = cursor;
-        String number = readNumber();
-        if (number.isEmpty()) {
-            throw BUILT_IN_EXCEPTIONS.readerExpectedDouble().createWithContext(this);
-        }
-        try {
-            return Double.parseDouble(number);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw BUILT_IN_EXCEPTIONS.readerInvalidDouble().createWithContext(this, number);
-        }
-    }
-
-    public boolean readBoolean() throws CommandSyntaxException {
-        int start = cursor;
-        String value = readString();
-        if (value.isEmpty()) {
-            throw BUILT_IN_EXCEPTIONS.readerExpectedBool().createWithContext(this);
-        }
-        if (value.equals("true") || value.equals("false")) {
-            return value.equals("true");
-        }
-        cursor = start;
-        throw BUILT_IN_EXCEPTIONS.readerInvalidBool().createWithContext(this, value);
-    }
-
-    public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && isAllowedInUnquotedString(peek())) {
-            skip();
-        }
-        return string.substring(start, cursor);
-    }
-
-    // A quoted string (single or double quotes, backslash escapes) or else an unquoted one.
-    public String readString() throws CommandSyntaxException {
-        if (!canRead() || peek() != '"' && peek() != '\'') {
-            return readUnquotedString();
-        }
-        char quote = read();
-        StringBuilder out = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = read();
-            if (escaped) {
-                if (c != quote && c != '\\') {
-                    cursor--;
-                    throw BUILT_IN_EXCEPTIONS.readerInvalidEscape().createWithContext(this, String.valueOf(c));
-                }
-                out.append(c);
-                escaped = false;
-            } else if (c == '\\') {
-                escaped = true;
-            } else if (c == quote) {
-                return out.toString();
-            } else {
-                out.append(c);
-            }
-        }
-        throw BUILT_IN_EXCEPTIONS.readerExpectedEndOfQuote().createWithContext(this);
-    }
+	public String readUnquotedString() {
+		int start = cursor;
+		while (canRead() && isAllowedInUnquotedString(peek())) {
+			skip();
+		}
+		return string.substring(start, cursor);
+	}
 }

@@ -2,25 +2,15 @@
 package com.mojang.serialization;
 
 public interface DynamicOps<T> {
-    T createNumeric(Number value);
+	T createNumeric(Number value);
+	T createString(String value);
+	DataResult<Number> getNumberValue(T input);
+	DataResult<String> getStringValue(T input);
+	T emptyMap();
 
-    T createBoolean(boolean value);
+	// Returns the map with key set to value.
+	DataResult<T> mergeToMap(T map, T key, T value);
 
-    T createString(String value);
-
-    DataResult<Number> getNumberValue(T input);
-
-    default DataResult<Boolean> getBooleanValue(T input) {
-        return getNumberValue(input).map(n -> n.byteValue() != 0);
-    }
-
-    DataResult<String> getStringValue(T input);
-
-    T emptyMap();
-
-    // Returns the map with key set to value.
-    DataResult<T> mergeToMap(T map, T key, T value);
-
-    // The value under key in a map, or an error if it is not a map or lacks the key.
-    DataResult<T> get(T input, String key);
+	// The value under key in a map, or an error if it is not a map or lacks the key.
+	DataResult<T> get(T input, String key);
 }

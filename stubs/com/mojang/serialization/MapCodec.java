@@ -2,46 +2,37 @@
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 public abstract class MapCodec<A> {
-    // Adds this value's entries to the map prefix.
-    public abstract <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
+	// Adds this value's entries to the map prefix.
+	public abstract <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
 
-    // Reads this value from the entries of a map.
-    public abstract <T> DataResult<A> decode(DynamicOps<T> ops, T input);
+	// Reads this value from the entries of a map.
+	public abstract <T> DataResult<A> decode(DynamicOps<T> ops, T input);
 
-    public final <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-        return RecordCodecBuilder.of(getter, this);
-    }
+	public final <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+		return RecordCodecBuilder.of(getter, this);
+	}
 
-    public Codec<A> codec() {
-        MapCodec<A> self = this;
-        return new Codec<>() {
-            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
-                return self.encode(input, ops, ops.emptyMap());
-            }
+	public Codec<A> codec() {
+		MapCodec<A> self = this;
+		return new Codec<>() {
+			public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
+				return self.encode(input, ops, ops.emptyMap());
+			}
 
-            public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
-                return self.decode(ops, input);
-            }
-        };
-    }
+			public <T> DataResult<A> parse(DynamicOps<T> ops, T input) { return self.decode(ops, input); }
+		};
+	}
 
-    public static <A> MapCodec<A> unit(A value) {
-        return unit(() -> value);
-    }
+	public static <A> MapCodec<A> unit(A value) { return unit(() -> value); }
 
-    public static <A> MapCodec<A> unit(Supplier<A> value) {
-        return new MapCodec<>() {
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return DataResult.success(prefix);
-            }
+	public static <A> MapCodec<A> unit(Supplier<A> value) {
+		return new MapCodec<>() {
+			public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return DataResult.success(prefix); }
 
-            public <T> DataResult<A> decode(DynamicOps<T> ops, T input) {
-                return DataResult.success(value.get());
-            }
-        };
-    }
+			public <T> DataResult<A> decode(DynamicOps<T> ops, T input) { return DataResult.success(value.get()); }
+		};
+	}
 }

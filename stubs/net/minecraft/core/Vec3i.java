@@ -2,64 +2,48 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-    private int x;
-    private int y;
-    private int z;
+	private int x;
+	private int y;
+	private int z;
 
-    public Vec3i(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+	public Vec3i(int x, int y, int z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
 
-    public int getX() {
-        return x;
-    }
+	public int getX() { return x; }
+	public int getY() { return y; }
+	public int getZ() { return z; }
 
-    public int getY() {
-        return y;
-    }
+	protected Vec3i setX(int x) {
+		this.x = x;
+		return this;
+	}
 
-    public int getZ() {
-        return z;
-    }
+	protected Vec3i setY(int y) {
+		this.y = y;
+		return this;
+	}
 
-    protected Vec3i setX(int x) {
-        this.x = x;
-        return this;
-    }
+	protected Vec3i setZ(int z) {
+		this.z = z;
+		return this;
+	}
 
-    protected Vec3i setY(int y) {
-        this.y = y;
-        return this;
-    }
+	public String toShortString() { return x + ", " + y + ", " + z; }
+	@Override
+	public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
+	@Override
+	public int hashCode() { return (y + z * 31) * 31 + x; }
 
-    protected Vec3i setZ(int z) {
-        this.z = z;
-        return this;
-    }
+	@Override
+	public int compareTo(Vec3i o) {
+		return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
+	}
 
-    public String toShortString() {
-        return x + ", " + y + ", " + z;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return (y + z * 31) * 31 + x;
-    }
-
-    @Override
-    public int compareTo(Vec3i o) {
-        return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}";
-    }
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}";
+	}
 }

@@ -3,66 +3,45 @@ package net.minecraft.locale;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public abstract class Language {
-    private static volatile Language instance = of(Map.of());
+	private static volatile Language instance = of(Map.of());
+	public static Language getInstance() { return instance; }
+	public static void inject(Language language) { instance = language; }
+	public abstract String getOrDefault(String key, String fallback);
+	public abstract boolean has(String key);
+	public String getOrDefault(String key) { return getOrDefault(key, key); }
 
-    public static Language getInstance() {
-        return instance;
-    }
+	// host-side: merges every assets/<namespace>/lang/en_us.json on the class path, later files winning
+	public static Language loadDefault(Collection<String> namespaces) {
+		Map<String, String> table = new HashMap<>();
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		try {
+			for (String namespace : namespaces) {
+				for (URL url : Collections.list(loader.getResources("assets/" + namespace + "/lang/en_us.json"))) {
+					try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+						Map<String, String> entries = new Gson().fromJson(reader, new TypeToken<Map<String, String>>() {}.getType());
+						if (entries != null) table.putAll(entries);
+					}
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return of(table);
+	}
 
-    public static void inject(Language language) {
-        instance = language;
-    }
+	private static Language of(Map<String, String> table) {
+		return new Language() {
+			@Override
+			public String getOrDefault(String key, String fallback) { return table.getOrDefault(key, fallback); }
 
-    public abstract String getOrDefault(String key, String fallback);
-
-    public abstract boolean has(String key);
-
-    public String getOrDefault(String key) {
-        return getOrDefault(key, key);
-    }
-
-    // host-side: merges every assets/<namespace>/lang/en_us.json on the class path, later files winning
-    public static Language loadDefault(Collection<String> namespaces) {
-        Map<String, String> table = new HashMap<>();
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        try {
-            for (String namespace : namespaces) {
-                for (URL url : Collections.list(loader.getResources("assets/" + namespace + "/lang/en_us.json"))) {
-                    try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                        Map<String, String> entries = new Gson().fromJson(reader, new TypeToken<Map<String, String>>() {}.getType());
-                        if (entries != null) table.putAll(entries);
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return of(table);
-    }
-
-    private static Language of(Map<String, String> table) {
-        return new Language() {
-            @Override
-            public String getOrDefault(String key, String fallback) {
-                return table.getOrDefault(key, fallback);
-            }
-
-            @Override
-            public boolean has(String key) {
-                return table.containsKey(key);
-            }
-        };
-    }
+			@Override
+			public boolean has(String key) { return table.containsKey(key); }
+		};
+	}
 }

@@ -6,14 +6,14 @@ import java.util.Optional;
 import net.minecraft.core.BlockPos;
 
 public final class NbtUtils {
-    private NbtUtils() {}
+	private NbtUtils() {}
 
-    public static Tag writeBlockPos(BlockPos pos) {
-        return new IntArrayTag(new int[] {pos.getX(), pos.getY(), pos.getZ()});
-    }
+	public static Tag writeBlockPos(BlockPos pos) {
+		return new IntArrayTag(new int[] {pos.getX(), pos.getY(), pos.getZ()});
+	}
 
-    public static Optional<BlockPos> readBlockPos(CompoundTag tag, String key) {
-        int[] xyz = tag.getIntArray(key);
-        return xyz.length == 3 ? Optional.of(new BlockPos(xyz[0], xyz[1], xyz[2])) : Optional.empty();
-    }
+	public static Optional<BlockPos> readBlockPos(CompoundTag tag, String key) {
+		int[] xyz = tag.getIntArray(key);
+		return xyz.length == 3 ? Optional.of(new BlockPos(xyz[0], xyz[1], xyz[2])) : Optional.empty();
+	}
 }

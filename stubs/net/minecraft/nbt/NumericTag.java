@@ -2,40 +2,20 @@
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
+	public abstract Number getAsNumber();
+	public byte getAsByte() { return getAsNumber().byteValue(); }
+	public int getAsInt() { return getAsNumber().intValue(); }
+	public long getAsLong() { return getAsNumber().longValue(); }
+	public float getAsFloat() { return getAsNumber().floatValue(); }
+	public double getAsDouble() { return getAsNumber().doubleValue(); }
+	@Override
+	public Tag copy() { return this; }
 
-    public byte getAsByte() {
-        return getAsNumber().byteValue();
-    }
+	@Override
+	public boolean equals(Object o) {
+		return o != null && o.getClass() == getClass() && getAsNumber().equals(((NumericTag) o).getAsNumber());
+	}
 
-    public int getAsInt() {
-        return getAsNumber().intValue();
-    }
-
-    public long getAsLong() {
-        return getAsNumber().longValue();
-    }
-
-    public float getAsFloat() {
-        return getAsNumber().floatValue();
-    }
-
-    public double getAsDouble() {
-        return getAsNumber().doubleValue();
-    }
-
-    @Override
-    public Tag copy() {
-        return this;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && getAsNumber().equals(((NumericTag) o).getAsNumber());
-    }
-
-    @Override
-    public int hashCode() {
-        return getAsNumber().hashCode();
-    }
+	@Override
+	public int hashCode() { return getAsNumber().hashCode(); }
 }

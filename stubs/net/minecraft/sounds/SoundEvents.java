@@ -5,16 +5,15 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
-    public static final SoundEvent AMETHYST_BLOCK_RESONATE = create("block.amethyst_block.resonate");
-    public static final Holder<SoundEvent> NOTE_BLOCK_BIT = Holder.direct(create("block.note_block.bit"));
-    public static final SoundEvent BREWING_STAND_BREW = create("block.brewing_stand.brew");
-    public static final SoundEvent GLASS_HIT = create("block.glass.hit");
-    public static final SoundEvent BOTTLE_FILL = create("item.bottle.fill");
-    public static final SoundEvent GENERIC_DRINK = create("entity.generic.drink");
+	public static final SoundEvent AMETHYST_BLOCK_RESONATE = create("block.amethyst_block.resonate");
+	public static final Holder<SoundEvent> NOTE_BLOCK_BIT = Holder.direct(create("block.note_block.bit"));
+	public static final SoundEvent BREWING_STAND_BREW = create("block.brewing_stand.brew");
+	public static final SoundEvent GLASS_HIT = create("block.glass.hit");
+	public static final SoundEvent BOTTLE_FILL = create("item.bottle.fill");
+	public static final SoundEvent GENERIC_DRINK = create("entity.generic.drink");
+	private SoundEvents() {}
 
-    private SoundEvents() {}
-
-    private static SoundEvent create(String path) {
-        return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(path));
-    }
+	private static SoundEvent create(String path) {
+		return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(path));
+	}
 }

@@ -6,40 +6,32 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
-    private final int min;
-    private final int max;
+	private final int min;
+	private final int max;
 
-    private IntegerArgumentType(int min, int max) {
-        this.min = min;
-        this.max = max;
-    }
+	private IntegerArgumentType(int min, int max) {
+		this.min = min;
+		this.max = max;
+	}
 
-    public static IntegerArgumentType integer() {
-        return integer(Integer.MIN_VALUE);
-    }
+	public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
+	public static IntegerArgumentType integer(int min) { return integer(min, Integer.MAX_VALUE); }
+	public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
 
-    public static IntegerArgumentType integer(int min) {
-        return integer(min, Integer.MAX_VALUE);
-    }
+	public static int getInteger(CommandContext<?> context, String name) {
+		return context.getArgument(name, Integer.class);
+	}
 
-    public static IntegerArgumentType integer(int min, int max) {
-        return new IntegerArgumentType(min, max);
-    }
-
-    public static int getInteger(CommandContext<?> context, String name) {
-        return context.getArgument(name, Integer.class);
-    }
-
-    @Override
-    public Integer parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
-        int result = reader.readInt();
-        if (result < min || result > max) {
-            reader.setCursor(start);
-            throw (result < min ? CommandSyntaxException.BUILT_IN_EXCEPTIONS.integerTooLow()
-                    : CommandSyntaxException.BUILT_IN_EXCEPTIONS.integerTooHigh())
-                    .createWithContext(reader, result, result < min ? min : max);
-        }
-        return result;
-    }
+	@Override
+	public Integer parse(StringReader reader) throws CommandSyntaxException {
+		int start = reader.getCursor();
+		int result = reader.readInt();
+		if (result < min || result > max) {
+			reader.setCursor(start);
+			throw (result < min ? CommandSyntaxException.BUILT_IN_EXCEPTIONS.integerTooLow()
+					: CommandSyntaxException.BUILT_IN_EXCEPTIONS.integerTooHigh())
+					.createWithContext(reader, result, result < min ? min : max);
+		}
+		return result;
+	}
 }

@@ -1,35 +1,14 @@
-// Stand-in for Brigadier's StringArgumentType: a single word, or all the remaining text.
+// Stand-in for Brigadier's StringArgumentType: a single word.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private final boolean greedy;
+	private StringArgumentType() {}
+	public static StringArgumentType word() { return new StringArgumentType(); }
+	public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
-    private StringArgumentType(boolean greedy) {
-        this.greedy = greedy;
-    }
-
-    public static StringArgumentType word() {
-        return new StringArgumentType(false);
-    }
-
-    public static StringArgumentType greedyString() {
-        return new StringArgumentType(true);
-    }
-
-    public static String getString(CommandContext<?> context, String name) {
-        return context.getArgument(name, String.class);
-    }
-
-    @Override
-    public String parse(StringReader reader) {
-        if (!greedy) {
-            return reader.readUnquotedString();
-        }
-        String text = reader.getRemaining();
-        reader.setCursor(reader.getString().length());
-        return text;
-    }
+	@Override
+	public String parse(StringReader reader) { return reader.readUnquotedString(); }
 }

@@ -5,40 +5,33 @@ import com.mojang.brigadier.Command;
 import java.util.Map;
 
 public class CommandContext<S> {
-    private final S source;
-    private final String input;
-    private final Map<String, ParsedArgument<S, ?>> arguments;
-    private final Command<S> command;
+	private final S source;
+	private final String input;
+	private final Map<String, ParsedArgument<S, ?>> arguments;
+	private final Command<S> command;
 
-    public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command) {
-        this.source = source;
-        this.input = input;
-        this.arguments = arguments;
-        this.command = command;
-    }
+	public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command) {
+		this.source = source;
+		this.input = input;
+		this.arguments = arguments;
+		this.command = command;
+	}
 
-    public S getSource() {
-        return source;
-    }
+	public S getSource() { return source; }
 
-    public <V> V getArgument(String name, Class<V> clazz) {
-        ParsedArgument<S, ?> argument = arguments.get(name);
-        if (argument == null) {
-            throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        }
-        Object result = argument.getResult();
-        if (!clazz.isInstance(result)) {
-            throw new IllegalArgumentException("Argument '" + name + "' is defined as "
-                    + result.getClass().getSimpleName() + ", not " + clazz);
-        }
-        return clazz.cast(result);
-    }
+	public <V> V getArgument(String name, Class<V> clazz) {
+		ParsedArgument<S, ?> argument = arguments.get(name);
+		if (argument == null) {
+			throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+		}
+		Object result = argument.getResult();
+		if (!clazz.isInstance(result)) {
+			throw new IllegalArgumentException("Argument '" + name + "' is defined as "
+					+ result.getClass().getSimpleName() + ", not " + clazz);
+		}
+		return clazz.cast(result);
+	}
 
-    public String getInput() {
-        return input;
-    }
-
-    public Command<S> getCommand() {
-        return command;
-    }
+	public String getInput() { return input; }
+	public Command<S> getCommand() { return command; }
 }

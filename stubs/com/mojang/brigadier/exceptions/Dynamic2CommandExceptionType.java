@@ -1,26 +1,22 @@
 // Stand-in for Brigadier's Dynamic2CommandExceptionType: an error kind whose message takes two values.
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.ImmutableStringReader;
-import com.mojang.brigadier.Message;
+import com.mojang.brigadier.*;
 
 public class Dynamic2CommandExceptionType implements CommandExceptionType {
-    private final Function function;
+	private final Function function;
+	public Dynamic2CommandExceptionType(Function function) { this.function = function; }
 
-    public Dynamic2CommandExceptionType(Function function) {
-        this.function = function;
-    }
+	public CommandSyntaxException create(Object a, Object b) {
+		return new CommandSyntaxException(this, function.apply(a, b));
+	}
 
-    public CommandSyntaxException create(Object a, Object b) {
-        return new CommandSyntaxException(this, function.apply(a, b));
-    }
+	public CommandSyntaxException createWithContext(ImmutableStringReader reader, Object a, Object b) {
+		return new CommandSyntaxException(this, function.apply(a, b), reader.getString(), reader.getCursor());
+	}
 
-    public CommandSyntaxException createWithContext(ImmutableStringReader reader, Object a, Object b) {
-        return new CommandSyntaxException(this, function.apply(a, b), reader.getString(), reader.getCursor());
-    }
-
-    @FunctionalInterface
-    public interface Function {
-        Message apply(Object a, Object b);
-    }
+	@FunctionalInterface
+	public interface Function {
+		Message apply(Object a, Object b);
+	}
 }

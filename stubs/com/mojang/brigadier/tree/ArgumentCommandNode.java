@@ -1,8 +1,7 @@
 // Stand-in for Brigadier's ArgumentCommandNode: a node that parses a typed, named value.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.ParsedArgument;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -10,30 +9,25 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
-    private final String name;
-    private final ArgumentType<T> type;
+	private final String name;
+	private final ArgumentType<T> type;
 
-    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement) {
-        super(command, requirement);
-        this.name = name;
-        this.type = type;
-    }
+	public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement) {
+		super(command, requirement);
+		this.name = name;
+		this.type = type;
+	}
 
-    public ArgumentType<T> getType() {
-        return type;
-    }
+	public ArgumentType<T> getType() { return type; }
+	@Override
+	public String getName() { return name; }
 
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public boolean parse(StringReader reader, Map<String, ParsedArgument<S, ?>> arguments)
-            throws CommandSyntaxException {
-        int start = reader.getCursor();
-        T result = type.parse(reader);
-        arguments.put(name, new ParsedArgument<>(start, reader.getCursor(), result));
-        return true;
-    }
+	@Override
+	public boolean parse(StringReader reader, Map<String, ParsedArgument<S, ?>> arguments)
+			throws CommandSyntaxException {
+		int start = reader.getCursor();
+		T result = type.parse(reader);
+		arguments.put(name, new ParsedArgument<>(start, reader.getCursor(), result));
+		return true;
+	}
 }

@@ -6,17 +6,9 @@ import com.mojang.brigadier.context.ParsedArgument;
 import java.util.Map;
 
 public class RootCommandNode<S> extends CommandNode<S> {
-    public RootCommandNode() {
-        super(null, source -> true);
-    }
-
-    @Override
-    public String getName() {
-        return "";
-    }
-
-    @Override
-    public boolean parse(StringReader reader, Map<String, ParsedArgument<S, ?>> arguments) {
-        return true;
-    }
+	public RootCommandNode() { super(null, source -> true); }
+	@Override
+	public String getName() { return ""; }
+	@Override
+	public boolean parse(StringReader reader, Map<String, ParsedArgument<S, ?>> arguments) { return true; }
 }

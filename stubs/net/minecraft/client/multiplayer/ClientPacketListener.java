@@ -6,43 +6,39 @@ import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.network.protocol.game.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public class ClientPacketListener implements ClientGamePacketListener {
-    private final Minecraft minecraft;
+	private final Minecraft minecraft;
+	public ClientPacketListener(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    public ClientPacketListener(Minecraft minecraft) {
-        this.minecraft = minecraft;
-    }
+	@Override
+	public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
+		ClientLevel level = minecraft.level;
+		if (level == null) {
+			return;
+		}
+		BlockEntity copy = level.getBlockEntity(packet.getPos());
+		if (copy == null || copy.getType() != packet.getType()) {
+			copy = packet.getType().create(packet.getPos(), minecraft.serverBlockState(packet.getPos()));
+			level.setBlockEntity(copy);
+		}
+		copy.setBlockState(minecraft.serverBlockState(packet.getPos()));
+		if (!packet.getTag().isEmpty()) {
+			copy.loadWithComponents(packet.getTag(), level.registryAccess());
+		}
+	}
 
-    @Override
-    public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
-        ClientLevel level = minecraft.level;
-        if (level == null) {
-            return;
-        }
-        BlockEntity copy = level.getBlockEntity(packet.getPos());
-        if (copy == null || copy.getType() != packet.getType()) {
-            copy = packet.getType().create(packet.getPos(), minecraft.serverBlockState(packet.getPos()));
-            level.setBlockEntity(copy);
-        }
-        copy.setBlockState(minecraft.serverBlockState(packet.getPos()));
-        if (!packet.getTag().isEmpty()) {
-            copy.loadWithComponents(packet.getTag(), level.registryAccess());
-        }
-    }
-
-    public void handleCustomPayload(CustomPacketPayload payload) {
-        NetworkRegistry.handle(payload, task -> {
-            CompletableFuture<Void> done = new CompletableFuture<>();
-            minecraft.execute(() -> {
-                task.run();
-                done.complete(null);
-            });
-            return done;
-        });
-    }
+	public void handleCustomPayload(CustomPacketPayload payload) {
+		NetworkRegistry.handle(payload, task -> {
+			CompletableFuture<Void> done = new CompletableFuture<>();
+			minecraft.execute(() -> {
+				task.run();
+				done.complete(null);
+			});
+			return done;
+		});
+	}
 }

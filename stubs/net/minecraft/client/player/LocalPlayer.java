@@ -6,27 +6,22 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
-    private final ServerPlayer serverPlayer;
+	private final ServerPlayer serverPlayer;
 
-    public LocalPlayer(ClientLevel level, ServerPlayer serverPlayer) {
-        super(level, serverPlayer.getName().getString());
-        this.serverPlayer = serverPlayer;
-    }
+	public LocalPlayer(ClientLevel level, ServerPlayer serverPlayer) {
+		super(level, serverPlayer.getName().getString());
+		this.serverPlayer = serverPlayer;
+	}
 
-    /** Takes the server player's position and view, as the client learns them over the network. */
-    public void follow() {
-        setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
-        setXRot(serverPlayer.getXRot());
-        setYRot(serverPlayer.getYRot());
-    }
+	/** Takes the server player's position and view, as the client learns them over the network. */
+	public void follow() {
+		setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
+		setXRot(serverPlayer.getXRot());
+		setYRot(serverPlayer.getYRot());
+	}
 
-    @Override
-    public boolean isCreative() {
-        return serverPlayer.isCreative();
-    }
-
-    @Override
-    public boolean isSpectator() {
-        return serverPlayer.isSpectator();
-    }
+	@Override
+	public boolean isCreative() { return serverPlayer.isCreative(); }
+	@Override
+	public boolean isSpectator() { return serverPlayer.isSpectator(); }
 }

@@ -1,53 +1,48 @@
 // Stand-in for Minecraft's MultiBufferSource: hands out a vertex recorder per render type.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 
 public interface MultiBufferSource {
-    VertexConsumer getBuffer(RenderType renderType);
+	VertexConsumer getBuffer(RenderType renderType);
 
-    class BufferSource implements MultiBufferSource {
-        private final Map<RenderType, BufferBuilder> open = new HashMap<>();
-        private final Map<RenderType, List<BufferBuilder.Vertex>> finished = new HashMap<>();
+	class BufferSource implements MultiBufferSource {
+		private final Map<RenderType, BufferBuilder> open = new HashMap<>();
+		private final Map<RenderType, List<BufferBuilder.Vertex>> finished = new HashMap<>();
+		public BufferSource() {}
 
-        public BufferSource() {}
+		@Override
+		public VertexConsumer getBuffer(RenderType renderType) {
+			return open.computeIfAbsent(renderType, t -> new BufferBuilder());
+		}
 
-        @Override
-        public VertexConsumer getBuffer(RenderType renderType) {
-            return open.computeIfAbsent(renderType, t -> new BufferBuilder());
-        }
+		public void endBatch(RenderType renderType) {
+			BufferBuilder builder = open.remove(renderType);
+			if (builder != null) {
+				finished.computeIfAbsent(renderType, t -> new ArrayList<>()).addAll(builder.vertices());
+			}
+		}
 
-        public void endBatch(RenderType renderType) {
-            BufferBuilder builder = open.remove(renderType);
-            if (builder != null) {
-                finished.computeIfAbsent(renderType, t -> new ArrayList<>()).addAll(builder.vertices());
-            }
-        }
+		public void endBatch() {
+			for (RenderType type : List.copyOf(open.keySet())) {
+				endBatch(type);
+			}
+		}
 
-        public void endBatch() {
-            for (RenderType type : List.copyOf(open.keySet())) {
-                endBatch(type);
-            }
-        }
+		// Host side: vertices drawn for a type since the last clear, finished or not.
+		public List<BufferBuilder.Vertex> drawn(RenderType renderType) {
+			List<BufferBuilder.Vertex> all = new ArrayList<>(finished.getOrDefault(renderType, List.of()));
+			BufferBuilder builder = open.get(renderType);
+			if (builder != null) {
+				all.addAll(builder.vertices());
+			}
+			return all;
+		}
 
-        // Host side: vertices drawn for a type since the last clear, finished or not.
-        public List<BufferBuilder.Vertex> drawn(RenderType renderType) {
-            List<BufferBuilder.Vertex> all = new ArrayList<>(finished.getOrDefault(renderType, List.of()));
-            BufferBuilder builder = open.get(renderType);
-            if (builder != null) {
-                all.addAll(builder.vertices());
-            }
-            return all;
-        }
-
-        public void clearDrawn() {
-            finished.clear();
-            open.clear();
-        }
-    }
+		public void clearDrawn() {
+			finished.clear();
+			open.clear();
+		}
+	}
 }

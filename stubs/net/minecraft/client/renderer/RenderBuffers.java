@@ -2,11 +2,7 @@
 package net.minecraft.client.renderer;
 
 public class RenderBuffers {
-    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
-
-    public RenderBuffers() {}
-
-    public MultiBufferSource.BufferSource bufferSource() {
-        return bufferSource;
-    }
+	private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+	public RenderBuffers() {}
+	public MultiBufferSource.BufferSource bufferSource() { return bufferSource; }
 }

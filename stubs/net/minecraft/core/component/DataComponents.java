@@ -9,14 +9,13 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.ResourceLocation;
 
 public final class DataComponents {
-    public static final DataComponentType<Integer> MAX_STACK_SIZE = register("max_stack_size");
-    public static final DataComponentType<Integer> MAX_DAMAGE = register("max_damage");
-    public static final DataComponentType<Integer> DAMAGE = register("damage");
+	public static final DataComponentType<Integer> MAX_STACK_SIZE = register("max_stack_size");
+	public static final DataComponentType<Integer> MAX_DAMAGE = register("max_damage");
+	public static final DataComponentType<Integer> DAMAGE = register("damage");
+	private DataComponents() {}
 
-    private DataComponents() {}
-
-    private static DataComponentType<Integer> register(String name) {
-        return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, ResourceLocation.withDefaultNamespace(name),
-                DataComponentType.<Integer>builder().persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT).build());
-    }
+	private static DataComponentType<Integer> register(String name) {
+		return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, ResourceLocation.withDefaultNamespace(name),
+				DataComponentType.<Integer>builder().persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT).build());
+	}
 }

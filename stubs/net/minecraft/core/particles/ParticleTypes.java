@@ -2,8 +2,7 @@
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
-    public static final ParticleType<BlockParticleOption> BLOCK = new ParticleType<>("block");
-    public static final ParticleType<BlockParticleOption> FALLING_DUST = new ParticleType<>("falling_dust");
-
-    private ParticleTypes() {}
+	public static final ParticleType<BlockParticleOption> BLOCK = new ParticleType<>("block");
+	public static final ParticleType<BlockParticleOption> FALLING_DUST = new ParticleType<>("falling_dust");
+	private ParticleTypes() {}
 }

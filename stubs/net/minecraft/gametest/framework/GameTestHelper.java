@@ -2,12 +2,10 @@
 // origin), its assertions and its schedule.
 package net.minecraft.gametest.framework;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
@@ -17,109 +15,77 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public class GameTestHelper {
-    record Scheduled(long tick, Runnable task) {
-    }
+	record Scheduled(long tick, Runnable task) {}
+	private final ServerLevel level;
+	private final BlockPos origin;
+	final List<Scheduled> scheduled = new ArrayList<>();
+	final List<ServerPlayer> mockPlayers = new ArrayList<>();
+	@Nullable Runnable successCondition;
+	boolean succeeded;
 
-    private final ServerLevel level;
-    private final BlockPos origin;
-    final List<Scheduled> scheduled = new ArrayList<>();
-    final List<ServerPlayer> mockPlayers = new ArrayList<>();
-    @Nullable Runnable successCondition;
-    boolean succeeded;
+	GameTestHelper(ServerLevel level, BlockPos origin) {
+		this.level = level;
+		this.origin = origin;
+	}
 
-    GameTestHelper(ServerLevel level, BlockPos origin) {
-        this.level = level;
-        this.origin = origin;
-    }
+	public ServerLevel getLevel() { return level; }
+	public BlockPos absolutePos(BlockPos relative) { return origin.offset(relative); }
+	public void setBlock(BlockPos pos, Block block) { setBlock(pos, block.defaultBlockState()); }
+	public void setBlock(BlockPos pos, BlockState state) { level.setBlock(absolutePos(pos), state, Block.UPDATE_ALL); }
+	public BlockState getBlockState(BlockPos pos) { return level.getBlockState(absolutePos(pos)); }
 
-    public ServerLevel getLevel() {
-        return level;
-    }
+	@SuppressWarnings("unchecked")
+	public <T extends BlockEntity> T getBlockEntity(BlockPos pos) {
+		BlockEntity blockEntity = level.getBlockEntity(absolutePos(pos));
+		if (blockEntity == null) {
+			throw new GameTestAssertException("Missing block entity at " + pos.toShortString());
+		}
+		return (T) blockEntity;
+	}
 
-    public BlockPos absolutePos(BlockPos relative) {
-        return origin.offset(relative);
-    }
+	public void assertTrue(boolean condition, String message) {
+		if (!condition) {
+			throw new GameTestAssertException(message);
+		}
+	}
 
-    public void setBlock(BlockPos pos, Block block) {
-        setBlock(pos, block.defaultBlockState());
-    }
+	public void assertFalse(boolean condition, String message) { assertTrue(!condition, message); }
 
-    public void setBlock(BlockPos pos, BlockState state) {
-        level.setBlock(absolutePos(pos), state, Block.UPDATE_ALL);
-    }
+	public void assertBlockPresent(Block block, BlockPos pos) {
+		assertTrue(getBlockState(pos).is(block), "Expected " + block + " at " + pos.toShortString() + ", found " + getBlockState(pos));
+	}
 
-    public BlockState getBlockState(BlockPos pos) {
-        return level.getBlockState(absolutePos(pos));
-    }
+	public void assertBlockNotPresent(Block block, BlockPos pos) {
+		assertFalse(getBlockState(pos).is(block), "Did not expect " + block + " at " + pos.toShortString());
+	}
 
-    @SuppressWarnings("unchecked")
-    public <T extends BlockEntity> T getBlockEntity(BlockPos pos) {
-        BlockEntity blockEntity = level.getBlockEntity(absolutePos(pos));
-        if (blockEntity == null) {
-            throw new GameTestAssertException("Missing block entity at " + pos.toShortString());
-        }
-        return (T) blockEntity;
-    }
+	public void fail(String message) { throw new GameTestAssertException(message); }
+	public void succeed() { succeeded = true; }
 
-    public void assertTrue(boolean condition, String message) {
-        if (!condition) {
-            throw new GameTestAssertException(message);
-        }
-    }
+	/** Checked every tick; the test succeeds on the first tick the check passes. */
+	public void succeedWhen(Runnable condition) { successCondition = condition; }
+	public void runAfterDelay(long delay, Runnable task) { scheduled.add(new Scheduled(delay, task)); }
 
-    public void assertFalse(boolean condition, String message) {
-        assertTrue(!condition, message);
-    }
+	/** A player standing at the region's origin but not in the level's player list. */
+	public Player makeMockPlayer(GameType gameType) {
+		Player player = new Player(level, "test-mock-player") {
+			@Override
+			public boolean isCreative() { return gameType.isCreative(); }
 
-    public void assertBlockPresent(Block block, BlockPos pos) {
-        assertTrue(getBlockState(pos).is(block), "Expected " + block + " at " + pos.toShortString() + ", found " + getBlockState(pos));
-    }
+			@Override
+			public boolean isSpectator() { return gameType == GameType.SPECTATOR; }
+		};
+		gameType.updatePlayerAbilities(player.getAbilities());
+		player.setPos(origin.getX() + 0.5, origin.getY() + 2, origin.getZ() + 0.5);
+		return player;
+	}
 
-    public void assertBlockNotPresent(Block block, BlockPos pos) {
-        assertFalse(getBlockState(pos).is(block), "Did not expect " + block + " at " + pos.toShortString());
-    }
-
-    public void fail(String message) {
-        throw new GameTestAssertException(message);
-    }
-
-    public void succeed() {
-        succeeded = true;
-    }
-
-    /** Checked every tick; the test succeeds on the first tick the check passes. */
-    public void succeedWhen(Runnable condition) {
-        successCondition = condition;
-    }
-
-    public void runAfterDelay(long delay, Runnable task) {
-        scheduled.add(new Scheduled(delay, task));
-    }
-
-    /** A player standing at the region's origin but not in the level's player list. */
-    public Player makeMockPlayer(GameType gameType) {
-        Player player = new Player(level, "test-mock-player") {
-            @Override
-            public boolean isCreative() {
-                return gameType.isCreative();
-            }
-
-            @Override
-            public boolean isSpectator() {
-                return gameType == GameType.SPECTATOR;
-            }
-        };
-        gameType.updatePlayerAbilities(player.getAbilities());
-        player.setPos(origin.getX() + 0.5, origin.getY() + 2, origin.getZ() + 0.5);
-        return player;
-    }
-
-    /** A survival server player in the level, standing at the region's origin. */
-    public ServerPlayer makeMockServerPlayerInLevel() {
-        ServerPlayer player = new ServerPlayer(level.getServer(), level, "test-mock-player");
-        player.setPos(origin.getX() + 0.5, origin.getY() + 2, origin.getZ() + 0.5);
-        level.addNewPlayer(player);
-        mockPlayers.add(player);
-        return player;
-    }
+	/** A survival server player in the level, standing at the region's origin. */
+	public ServerPlayer makeMockServerPlayerInLevel() {
+		ServerPlayer player = new ServerPlayer(level.getServer(), level, "test-mock-player");
+		player.setPos(origin.getX() + 0.5, origin.getY() + 2, origin.getZ() + 0.5);
+		level.addNewPlayer(player);
+		mockPlayers.add(player);
+		return player;
+	}
 }

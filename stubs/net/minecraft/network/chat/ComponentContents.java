@@ -2,6 +2,6 @@
 package net.minecraft.network.chat;
 
 public interface ComponentContents {
-    // host-side: the contents as English text
-    String resolve();
+	// host-side: the contents as English text
+	String resolve();
 }

@@ -5,59 +5,43 @@ import net.minecraft.ChatFormatting;
 import org.jetbrains.annotations.Nullable;
 
 public final class Style {
-    public static final Style EMPTY = new Style(null, 0);
-    // flag bits follow ChatFormatting's format order: OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC
-    @Nullable private final TextColor color;
-    private final int flags;
+	public static final Style EMPTY = new Style(null, 0);
+	// flag bits follow ChatFormatting's format order: OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC
+	@Nullable private final TextColor color;
+	private final int flags;
 
-    private Style(@Nullable TextColor color, int flags) {
-        this.color = color;
-        this.flags = flags;
-    }
+	private Style(@Nullable TextColor color, int flags) {
+		this.color = color;
+		this.flags = flags;
+	}
 
-    @Nullable
-    public TextColor getColor() {
-        return color;
-    }
+	@Nullable
+	public TextColor getColor() { return color; }
+	private boolean has(ChatFormatting format) { return (flags & bit(format)) != 0; }
 
-    private boolean has(ChatFormatting format) {
-        return (flags & bit(format)) != 0;
-    }
+	private static int bit(ChatFormatting format) {
+		return 1 << (format.ordinal() - ChatFormatting.OBFUSCATED.ordinal());
+	}
 
-    private static int bit(ChatFormatting format) {
-        return 1 << (format.ordinal() - ChatFormatting.OBFUSCATED.ordinal());
-    }
+	public boolean isEmpty() { return color == null && flags == 0; }
+	public Style withColor(@Nullable TextColor color) { return new Style(color, flags); }
 
-    public boolean isBold() { return has(ChatFormatting.BOLD); }
-    public boolean isItalic() { return has(ChatFormatting.ITALIC); }
-    public boolean isUnderlined() { return has(ChatFormatting.UNDERLINE); }
-    public boolean isStrikethrough() { return has(ChatFormatting.STRIKETHROUGH); }
-    public boolean isObfuscated() { return has(ChatFormatting.OBFUSCATED); }
+	public Style withColor(@Nullable ChatFormatting formatting) {
+		return withColor(formatting == null ? null : TextColor.fromLegacyFormat(formatting));
+	}
 
-    public boolean isEmpty() {
-        return color == null && flags == 0;
-    }
+	public Style applyFormat(ChatFormatting formatting) {
+		if (formatting == ChatFormatting.RESET) return EMPTY;
+		return formatting.isColor() ? withColor(formatting) : new Style(color, flags | bit(formatting));
+	}
 
-    public Style withColor(@Nullable TextColor color) {
-        return new Style(color, flags);
-    }
-
-    public Style withColor(@Nullable ChatFormatting formatting) {
-        return withColor(formatting == null ? null : TextColor.fromLegacyFormat(formatting));
-    }
-
-    public Style applyFormat(ChatFormatting formatting) {
-        if (formatting == ChatFormatting.RESET) return EMPTY;
-        return formatting.isColor() ? withColor(formatting) : new Style(color, flags | bit(formatting));
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder sb = new StringBuilder("Style{");
-        if (color != null) sb.append("color=").append(color);
-        for (ChatFormatting f : ChatFormatting.values()) {
-            if (f.isFormat() && has(f)) sb.append(sb.length() > 6 ? ", " : "").append(f.getName());
-        }
-        return sb.append('}').toString();
-    }
+	@Override
+	public String toString() {
+		StringBuilder sb = new StringBuilder("Style{");
+		if (color != null) sb.append("color=").append(color);
+		for (ChatFormatting f : ChatFormatting.values()) {
+			if (f.isFormat() && has(f)) sb.append(sb.length() > 6 ? ", " : "").append(f.getName());
+		}
+		return sb.append('}').toString();
+	}
 }

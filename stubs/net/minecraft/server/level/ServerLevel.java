@@ -2,8 +2,7 @@
 // holds the players and the saved data, ticks, explodes, and hands block-entity updates to the client.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
@@ -12,14 +11,11 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
-import net.minecraft.world.level.Explosion;
-import net.minecraft.world.level.GameRules;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -30,122 +26,94 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import org.jetbrains.annotations.Nullable;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
-    private final ResourceKey<Level> dimension;
-    private final List<ServerPlayer> players = new ArrayList<>();
-    private final DimensionDataStorage dataStorage;
+	private final MinecraftServer server;
+	private final ResourceKey<Level> dimension;
+	private final List<ServerPlayer> players = new ArrayList<>();
+	private final DimensionDataStorage dataStorage;
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionDataStorage dataStorage, long seed) {
-        super(false, seed);
-        this.server = server;
-        this.dimension = dimension;
-        this.dataStorage = dataStorage;
-    }
+	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionDataStorage dataStorage, long seed) {
+		super(false, seed);
+		this.server = server;
+		this.dimension = dimension;
+		this.dataStorage = dataStorage;
+	}
 
-    @Override
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
+	@Override
+	public ResourceKey<Level> dimension() { return dimension; }
+	@Override
+	public List<ServerPlayer> players() { return players; }
+	@Override
+	public GameRules getGameRules() { return server.getGameRules(); }
+	@Override
+	public RecipeManager getRecipeManager() { return server.getRecipeManager(); }
+	@Override
+	public MinecraftServer getServer() { return server; }
+	public DimensionDataStorage getDataStorage() { return dataStorage; }
+	@Override
+	public void report(String line) { server.log(line); }
+	public void addNewPlayer(ServerPlayer player) { players.add(player); }
+	public void removePlayerImmediately(ServerPlayer player) { players.remove(player); }
 
-    @Override
-    public List<ServerPlayer> players() {
-        return players;
-    }
+	public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+		this.raining = raining;
+	}
 
-    @Override
-    public GameRules getGameRules() {
-        return server.getGameRules();
-    }
+	/** The blocks (as the region files would hold them), time and weather of another level; no block entities. */
+	public void copyWorldFrom(ServerLevel other) {
+		blocks.putAll(other.blocks);
+		gameTime = other.gameTime;
+		dayTime = other.dayTime;
+		raining = other.raining;
+	}
 
-    @Override
-    public RecipeManager getRecipeManager() {
-        return server.getRecipeManager();
-    }
+	public void setGameTime(long time) { gameTime = time; }
 
-    @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
+	public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
+			double xDist, double yDist, double zDist, double speed) {
+		report(String.format("particles %s x%d at %.2f %.2f %.2f", type, count, x, y, z));
+		return 1;
+	}
 
-    public DimensionDataStorage getDataStorage() {
-        return dataStorage;
-    }
+	@Override
+	public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		report(String.format("sound %s at %s (%s, volume %.2f, pitch %.2f)", sound, pos.toShortString(), source.getName(), volume, pitch));
+	}
 
-    @Override
-    public void report(String line) {
-        server.log(line);
-    }
+	@Override
+	public void levelEvent(int type, BlockPos pos, int data) {
+		report("level event " + type + " at " + pos.toShortString() + (type == 2001 ? " (" + Block.stateById(data) + " breaks)" : ""));
+	}
 
-    public void addNewPlayer(ServerPlayer player) {
-        players.add(player);
-    }
+	@Override
+	public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+		BlockEntity blockEntity = getBlockEntity(pos);
+		Packet<ClientGamePacketListener> packet = blockEntity == null ? null : blockEntity.getUpdatePacket();
+		if (packet != null) {
+			server.sendToClient(packet);
+		}
+	}
 
-    public void removePlayerImmediately(ServerPlayer player) {
-        players.remove(player);
-    }
+	public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+		Explosion explosion = new Explosion(this, source, x, y, z, radius);
+		explosion.explode();
+		if (interaction != ExplosionInteraction.NONE) {
+			explosion.finalizeExplosion();
+		}
+		report("explosion of radius " + radius + " took out " + explosion.getToBlow().size() + " blocks");
+		return explosion;
+	}
 
-    public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
-        this.raining = raining;
-    }
-
-    /** The blocks (as the region files would hold them), time and weather of another level; no block entities. */
-    public void copyWorldFrom(ServerLevel other) {
-        blocks.putAll(other.blocks);
-        gameTime = other.gameTime;
-        dayTime = other.dayTime;
-        raining = other.raining;
-    }
-
-    public void setGameTime(long time) {
-        gameTime = time;
-    }
-
-    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
-            double xDist, double yDist, double zDist, double speed) {
-        report(String.format("particles %s x%d at %.2f %.2f %.2f", type, count, x, y, z));
-        return 1;
-    }
-
-    @Override
-    public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        report(String.format("sound %s at %s (%s, volume %.2f, pitch %.2f)", sound, pos.toShortString(), source.getName(), volume, pitch));
-    }
-
-    @Override
-    public void levelEvent(int type, BlockPos pos, int data) {
-        report("level event " + type + " at " + pos.toShortString() + (type == 2001 ? " (" + Block.stateById(data) + " breaks)" : ""));
-    }
-
-    @Override
-    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-        BlockEntity blockEntity = getBlockEntity(pos);
-        Packet<ClientGamePacketListener> packet = blockEntity == null ? null : blockEntity.getUpdatePacket();
-        if (packet != null) {
-            server.sendToClient(packet);
-        }
-    }
-
-    public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        Explosion explosion = new Explosion(this, source, x, y, z, radius);
-        explosion.explode();
-        if (interaction != ExplosionInteraction.NONE) {
-            explosion.finalizeExplosion();
-        }
-        report("explosion of radius " + radius + " took out " + explosion.getToBlow().size() + " blocks");
-        return explosion;
-    }
-
-    /** One level tick: time, the NeoForge level tick events, block entities, entities and players. */
-    public void tick(BooleanSupplier hasTimeLeft) {
-        gameTime++;
-        if (getGameRules().getBoolean(GameRules.RULE_DAYLIGHT)) {
-            dayTime++;
-        }
-        NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(hasTimeLeft, this));
-        tickBlockEntitiesAndEntities();
-        for (ServerPlayer player : List.copyOf(players)) {
-            player.tick();
-        }
-        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(hasTimeLeft, this));
-    }
+	/** One level tick: time, the NeoForge level tick events, block entities, entities and players. */
+	public void tick(BooleanSupplier hasTimeLeft) {
+		gameTime++;
+		if (getGameRules().getBoolean(GameRules.RULE_DAYLIGHT)) {
+			dayTime++;
+		}
+		NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(hasTimeLeft, this));
+		tickBlockEntitiesAndEntities();
+		for (ServerPlayer player : List.copyOf(players)) {
+			player.tick();
+		}
+		NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(hasTimeLeft, this));
+	}
 }

@@ -6,81 +6,64 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.Vec3;
 
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
-    private final MinecraftServer server;
-    public ServerGamePacketListenerImpl connection;
-    public final ServerPlayerGameMode gameMode;
+	private final MinecraftServer server;
+	public ServerGamePacketListenerImpl connection;
+	public final ServerPlayerGameMode gameMode;
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
-        super(level, name);
-        this.server = server;
-        this.gameMode = new ServerPlayerGameMode(this);
-        this.connection = new ServerGamePacketListenerImpl(this);
-        GameType.SURVIVAL.updatePlayerAbilities(getAbilities());
-    }
+	public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+		super(level, name);
+		this.server = server;
+		this.gameMode = new ServerPlayerGameMode(this);
+		this.connection = new ServerGamePacketListenerImpl(this);
+		GameType.SURVIVAL.updatePlayerAbilities(getAbilities());
+	}
 
-    public MinecraftServer getServer() {
-        return server;
-    }
+	public MinecraftServer getServer() { return server; }
+	public ServerLevel serverLevel() { return (ServerLevel) level(); }
+	public boolean setGameMode(GameType type) { return gameMode.changeGameModeForPlayer(type); }
+	@Override
+	public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
+	@Override
+	public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
 
-    public ServerLevel serverLevel() {
-        return (ServerLevel) level();
-    }
+	@Override
+	public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
+		level().report(String.format("sound %s for %s (%s, volume %.2f, pitch %.2f)", sound, getName().getString(), source.getName(), volume, pitch));
+	}
 
-    public boolean setGameMode(GameType type) {
-        return gameMode.changeGameModeForPlayer(type);
-    }
+	public CommandSourceStack createCommandSourceStack() {
+		return new CommandSourceStack(server, serverLevel(), position(), server.getPlayerList().getPermissionLevel(this),
+				getName().getString(), this);
+	}
 
-    @Override
-    public boolean isCreative() {
-        return gameMode.getGameModeForPlayer() == GameType.CREATIVE;
-    }
+	public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
 
-    @Override
-    public boolean isSpectator() {
-        return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
-    }
+	/** A marked push is reported and spent (the stand-in has no movement physics to carry it out). */
+	@Override
+	public void tick() {
+		super.tick();
+		if (hurtMarked) {
+			Vec3 push = getDeltaMovement();
+			level().report(String.format("%s pushed by %.2f %.2f %.2f", getName().getString(), push.x, push.y, push.z));
+			hurtMarked = false;
+			setDeltaMovement(Vec3.ZERO);
+		}
+	}
 
-    @Override
-    public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
-        level().report(String.format("sound %s for %s (%s, volume %.2f, pitch %.2f)", sound, getName().getString(), source.getName(), volume, pitch));
-    }
+	@Override
+	protected void addAdditionalSaveData(CompoundTag tag, HolderLookup.Provider registries) {
+		super.addAdditionalSaveData(tag, registries);
+		tag.putString("playerGameType", gameMode.getGameModeForPlayer().getName());
+	}
 
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, serverLevel(), position(), server.getPlayerList().getPermissionLevel(this),
-                getName().getString(), this);
-    }
-
-    public void teleportTo(double x, double y, double z) {
-        setPos(x, y, z);
-    }
-
-    /** A marked push is reported and spent (the stand-in has no movement physics to carry it out). */
-    @Override
-    public void tick() {
-        super.tick();
-        if (hurtMarked) {
-            Vec3 push = getDeltaMovement();
-            level().report(String.format("%s pushed by %.2f %.2f %.2f", getName().getString(), push.x, push.y, push.z));
-            hurtMarked = false;
-            setDeltaMovement(Vec3.ZERO);
-        }
-    }
-
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag, HolderLookup.Provider registries) {
-        super.addAdditionalSaveData(tag, registries);
-        tag.putString("playerGameType", gameMode.getGameModeForPlayer().getName());
-    }
-
-    @Override
-    protected void readAdditionalSaveData(CompoundTag tag, HolderLookup.Provider registries) {
-        super.readAdditionalSaveData(tag, registries);
-        setGameMode(GameType.byName(tag.getString("playerGameType")));
-    }
+	@Override
+	protected void readAdditionalSaveData(CompoundTag tag, HolderLookup.Provider registries) {
+		super.readAdditionalSaveData(tag, registries);
+		setGameMode(GameType.byName(tag.getString("playerGameType")));
+	}
 }

@@ -6,21 +6,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 
 public class DamageSource {
-    private final Holder<DamageType> type;
+	private final Holder<DamageType> type;
+	public DamageSource(Holder<DamageType> type) { this.type = type; }
+	public String getMsgId() { return type.value().msgId(); }
 
-    public DamageSource(Holder<DamageType> type) {
-        this.type = type;
-    }
-
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
-
-    public String getMsgId() {
-        return type.value().msgId();
-    }
-
-    public Component getLocalizedDeathMessage(LivingEntity killed) {
-        return Component.translatable("death.attack." + getMsgId(), killed.getDisplayName());
-    }
+	public Component getLocalizedDeathMessage(LivingEntity killed) {
+		return Component.translatable("death.attack." + getMsgId(), killed.getDisplayName());
+	}
 }

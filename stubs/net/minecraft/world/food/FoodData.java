@@ -2,31 +2,23 @@
 package net.minecraft.world.food;
 
 public class FoodData {
-    private int foodLevel = 20;
-    private float saturationLevel = 5.0F;
-    private float exhaustionLevel;
+	private int foodLevel = 20;
+	private float saturationLevel = 5.0F;
+	private float exhaustionLevel;
 
-    public void addExhaustion(float exhaustion) {
-        exhaustionLevel += exhaustion;
-        while (exhaustionLevel > 4.0F) {
-            exhaustionLevel -= 4.0F;
-            if (saturationLevel > 0.0F) {
-                saturationLevel = Math.max(saturationLevel - 1.0F, 0.0F);
-            } else {
-                foodLevel = Math.max(foodLevel - 1, 0);
-            }
-        }
-    }
+	public void addExhaustion(float exhaustion) {
+		exhaustionLevel += exhaustion;
+		while (exhaustionLevel > 4.0F) {
+			exhaustionLevel -= 4.0F;
+			if (saturationLevel > 0.0F) {
+				saturationLevel = Math.max(saturationLevel - 1.0F, 0.0F);
+			} else {
+				foodLevel = Math.max(foodLevel - 1, 0);
+			}
+		}
+	}
 
-    public int getFoodLevel() {
-        return foodLevel;
-    }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
-    }
-
-    public float getExhaustionLevel() {
-        return exhaustionLevel;
-    }
+	public int getFoodLevel() { return foodLevel; }
+	public float getSaturationLevel() { return saturationLevel; }
+	public float getExhaustionLevel() { return exhaustionLevel; }
 }

@@ -9,12 +9,8 @@ import net.minecraft.world.level.material.FluidState;
 import org.jetbrains.annotations.Nullable;
 
 public interface BlockGetter {
-    BlockState getBlockState(BlockPos pos);
-
-    @Nullable
-    BlockEntity getBlockEntity(BlockPos pos);
-
-    default FluidState getFluidState(BlockPos pos) {
-        return getBlockState(pos).getFluidState();
-    }
+	BlockState getBlockState(BlockPos pos);
+	@Nullable
+	BlockEntity getBlockEntity(BlockPos pos);
+	default FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
 }

@@ -6,48 +6,37 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.Vec3;
 
 public class ClipContext {
-    private final Vec3 from;
-    private final Vec3 to;
-    private final Block block;
-    private final Fluid fluid;
+	private final Vec3 from;
+	private final Vec3 to;
+	private final Block block;
+	private final Fluid fluid;
 
-    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
-        this.from = from;
-        this.to = to;
-        this.block = block;
-        this.fluid = fluid;
-    }
+	public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+		this.from = from;
+		this.to = to;
+		this.block = block;
+		this.fluid = fluid;
+	}
 
-    public Vec3 getFrom() {
-        return from;
-    }
+	public Vec3 getFrom() { return from; }
+	public Vec3 getTo() { return to; }
+	public Block block() { return block; }
+	public Fluid fluid() { return fluid; }
 
-    public Vec3 getTo() {
-        return to;
-    }
+	public enum Block {
+		COLLIDER, OUTLINE, VISUAL, FALLING_BLOCK_RESISTANCE
+	}
 
-    public Block block() {
-        return block;
-    }
+	public enum Fluid {
+		NONE, SOURCE_ONLY, ANY, WATER;
 
-    public Fluid fluid() {
-        return fluid;
-    }
-
-    public enum Block {
-        COLLIDER, OUTLINE, VISUAL, FALLING_BLOCK_RESISTANCE
-    }
-
-    public enum Fluid {
-        NONE, SOURCE_ONLY, ANY, WATER;
-
-        public boolean canPick(FluidState state) {
-            return switch (this) {
-                case NONE -> false;
-                case SOURCE_ONLY -> state.isSource();
-                case ANY -> !state.isEmpty();
-                case WATER -> state.is(net.minecraft.tags.FluidTags.WATER);
-            };
-        }
-    }
+		public boolean canPick(FluidState state) {
+			return switch (this) {
+				case NONE -> false;
+				case SOURCE_ONLY -> state.isSource();
+				case ANY -> !state.isEmpty();
+				case WATER -> state.is(net.minecraft.tags.FluidTags.WATER);
+			};
+		}
+	}
 }

@@ -2,5 +2,5 @@
 package net.neoforged.bus.api;
 
 public abstract class Event {
-    boolean canceled;
+	boolean canceled;
 }

@@ -4,10 +4,9 @@ package net.neoforged.fml.config;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 
 public interface IConfigSpec {
-    boolean isLoaded();
+	boolean isLoaded();
 
-    // data is null when there is no config file: every value takes its default.
-    void load(UnmodifiableConfig data);
-
-    void unload();
+	// data is null when there is no config file: every value takes its default.
+	void load(UnmodifiableConfig data);
+	void unload();
 }

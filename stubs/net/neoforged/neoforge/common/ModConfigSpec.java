@@ -2,143 +2,126 @@
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 import net.neoforged.fml.config.IConfigSpec;
 
 public class ModConfigSpec implements IConfigSpec {
-    private final List<ConfigValue<?>> values;
-    private volatile boolean loaded;
+	private final List<ConfigValue<?>> values;
+	private volatile boolean loaded;
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = values;
-        values.forEach(v -> v.spec = this);
-    }
+	private ModConfigSpec(List<ConfigValue<?>> values) {
+		this.values = values;
+		values.forEach(v -> v.spec = this);
+	}
 
-    @Override
-    public boolean isLoaded() {
-        return loaded;
-    }
+	@Override
+	public boolean isLoaded() { return loaded; }
 
-    // Missing, wrongly typed or out-of-range entries fall back to their default.
-    @Override
-    public void load(UnmodifiableConfig data) {
-        for (ConfigValue<?> v : values) {
-            v.load(data == null ? null : data.get(v.path));
-        }
-        loaded = true;
-    }
+	// Missing, wrongly typed or out-of-range entries fall back to their default.
+	@Override
+	public void load(UnmodifiableConfig data) {
+		for (ConfigValue<?> v : values) {
+			v.load(data == null ? null : data.get(v.path));
+		}
+		loaded = true;
+	}
 
-    @Override
-    public void unload() {
-        loaded = false;
-    }
+	@Override
+	public void unload() { loaded = false; }
 
-    // TOML integers arrive as Integer or Long.
-    private static boolean whole(Object raw, long min, long max) {
-        return (raw instanceof Integer || raw instanceof Long)
-                && ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max;
-    }
+	// TOML integers arrive as Integer or Long.
+	private static boolean whole(Object raw, long min, long max) {
+		return (raw instanceof Integer || raw instanceof Long)
+				&& ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max;
+	}
 
-    public static class Builder {
-        private final List<ConfigValue<?>> values = new ArrayList<>();
+	public static class Builder {
+		private final List<ConfigValue<?>> values = new ArrayList<>();
 
-        // Comments only matter in written files, which this stand-in never writes.
-        public Builder comment(String... comment) {
-            return this;
-        }
+		// Comments only matter in written files, which this stand-in never writes.
+		public Builder comment(String... comment) { return this; }
 
-        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return add(new DoubleValue(split(path), defaultValue, raw -> raw instanceof Number n
-                    && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null));
-        }
+		public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
+			return add(new DoubleValue(split(path), defaultValue, raw -> raw instanceof Number n
+					&& n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null));
+		}
 
-        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(new IntValue(split(path), defaultValue,
-                    raw -> whole(raw, min, max) ? ((Number) raw).intValue() : null));
-        }
+		public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+			return add(new IntValue(split(path), defaultValue,
+					raw -> whole(raw, min, max) ? ((Number) raw).intValue() : null));
+		}
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(split(path), defaultValue,
-                    raw -> whole(raw, min, max) ? ((Number) raw).longValue() : null));
-        }
+		public LongValue defineInRange(String path, long defaultValue, long min, long max) {
+			return add(new LongValue(split(path), defaultValue,
+					raw -> whole(raw, min, max) ? ((Number) raw).longValue() : null));
+		}
 
-        public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(split(path), defaultValue, raw -> raw instanceof Boolean b ? b : null));
-        }
+		public BooleanValue define(String path, boolean defaultValue) {
+			return add(new BooleanValue(split(path), defaultValue, raw -> raw instanceof Boolean b ? b : null));
+		}
 
-        public ModConfigSpec build() {
-            return new ModConfigSpec(List.copyOf(values));
-        }
+		public ModConfigSpec build() { return new ModConfigSpec(List.copyOf(values)); }
 
-        private <V extends ConfigValue<?>> V add(V value) {
-            values.add(value);
-            return value;
-        }
+		private <V extends ConfigValue<?>> V add(V value) {
+			values.add(value);
+			return value;
+		}
 
-        private static List<String> split(String path) {
-            return List.of(path.split("\\."));
-        }
-    }
+		private static List<String> split(String path) { return List.of(path.split("\\.")); }
+	}
 
-    public static class ConfigValue<T> implements Supplier<T> {
-        private final List<String> path;
-        private final T defaultValue;
-        private final Function<Object, T> reader;
-        private ModConfigSpec spec;
-        private volatile T value;
+	public static class ConfigValue<T> implements Supplier<T> {
+		private final List<String> path;
+		private final T defaultValue;
+		private final Function<Object, T> reader;
+		private ModConfigSpec spec;
+		private volatile T value;
 
-        ConfigValue(List<String> path, T defaultValue, Function<Object, T> reader) {
-            this.path = path;
-            this.defaultValue = defaultValue;
-            this.reader = reader;
-        }
+		ConfigValue(List<String> path, T defaultValue, Function<Object, T> reader) {
+			this.path = path;
+			this.defaultValue = defaultValue;
+			this.reader = reader;
+		}
 
-        public List<String> getPath() {
-            return path;
-        }
+		public List<String> getPath() { return path; }
+		public T getDefault() { return defaultValue; }
 
-        public T getDefault() {
-            return defaultValue;
-        }
+		@Override
+		public T get() {
+			if (spec == null || !spec.isLoaded()) {
+				throw new IllegalStateException("Cannot get config value before config is loaded.");
+			}
+			return value;
+		}
 
-        @Override
-        public T get() {
-            if (spec == null || !spec.isLoaded()) {
-                throw new IllegalStateException("Cannot get config value before config is loaded.");
-            }
-            return value;
-        }
+		private void load(Object raw) {
+			T read = reader.apply(raw);
+			value = read != null ? read : defaultValue;
+		}
+	}
 
-        private void load(Object raw) {
-            T read = reader.apply(raw);
-            value = read != null ? read : defaultValue;
-        }
-    }
+	public static class DoubleValue extends ConfigValue<Double> {
+		DoubleValue(List<String> path, double defaultValue, Function<Object, Double> reader) {
+			super(path, defaultValue, reader);
+		}
+	}
 
-    public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, double defaultValue, Function<Object, Double> reader) {
-            super(path, defaultValue, reader);
-        }
-    }
+	public static class IntValue extends ConfigValue<Integer> {
+		IntValue(List<String> path, int defaultValue, Function<Object, Integer> reader) {
+			super(path, defaultValue, reader);
+		}
+	}
 
-    public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, int defaultValue, Function<Object, Integer> reader) {
-            super(path, defaultValue, reader);
-        }
-    }
+	public static class LongValue extends ConfigValue<Long> {
+		LongValue(List<String> path, long defaultValue, Function<Object, Long> reader) {
+			super(path, defaultValue, reader);
+		}
+	}
 
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(List<String> path, long defaultValue, Function<Object, Long> reader) {
-            super(path, defaultValue, reader);
-        }
-    }
-
-    public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, boolean defaultValue, Function<Object, Boolean> reader) {
-            super(path, defaultValue, reader);
-        }
-    }
+	public static class BooleanValue extends ConfigValue<Boolean> {
+		BooleanValue(List<String> path, boolean defaultValue, Function<Object, Boolean> reader) {
+			super(path, defaultValue, reader);
+		}
+	}
 }

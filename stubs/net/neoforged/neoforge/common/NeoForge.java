@@ -5,7 +5,6 @@ import net.neoforged.bus.EventBus;
 import net.neoforged.bus.api.IEventBus;
 
 public final class NeoForge {
-    public static final IEventBus EVENT_BUS = new EventBus();
-
-    private NeoForge() {}
+	public static final IEventBus EVENT_BUS = new EventBus();
+	private NeoForge() {}
 }

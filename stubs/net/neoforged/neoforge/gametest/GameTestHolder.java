@@ -1,13 +1,10 @@
 // Stand-in for NeoForge's @GameTestHolder: a class of game tests in a namespace.
 package net.neoforged.neoforge.gametest;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface GameTestHolder {
-    String value() default "minecraft";
+	String value() default "minecraft";
 }

@@ -1,13 +1,10 @@
 // Stand-in for NeoForge's @PrefixGameTestTemplate: whether template names get the class name as prefix.
 package net.neoforged.neoforge.gametest;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE, ElementType.METHOD})
 public @interface PrefixGameTestTemplate {
-    boolean value() default true;
+	boolean value() default true;
 }

@@ -8,20 +8,16 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
 public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> implements ItemLike {
-    protected DeferredBlock(ResourceKey<Block> key) {
-        super(key);
-    }
+	protected DeferredBlock(ResourceKey<Block> key) { super(key); }
 
-    public static <T extends Block> DeferredBlock<T> createBlock(ResourceKey<Block> key) {
-        return new DeferredBlock<>(key);
-    }
+	public static <T extends Block> DeferredBlock<T> createBlock(ResourceKey<Block> key) {
+		return new DeferredBlock<>(key);
+	}
 
-    @Override
-    public Item asItem() {
-        return get().asItem();
-    }
+	@Override
+	public Item asItem() { return get().asItem(); }
 
-    static ResourceKey<Block> key(net.minecraft.resources.ResourceLocation id) {
-        return ResourceKey.create(Registries.BLOCK, id);
-    }
+	static ResourceKey<Block> key(net.minecraft.resources.ResourceLocation id) {
+		return ResourceKey.create(Registries.BLOCK, id);
+	}
 }

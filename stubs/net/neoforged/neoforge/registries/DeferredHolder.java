@@ -4,54 +4,38 @@ package net.neoforged.neoforge.registries;
 import java.util.Optional;
 import java.util.function.Supplier;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
-    private final ResourceKey<R> key;
+	private final ResourceKey<R> key;
+	protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
 
-    protected DeferredHolder(ResourceKey<R> key) {
-        this.key = key;
-    }
+	public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
+		return new DeferredHolder<>(ResourceKey.create(registryKey, id));
+	}
 
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
-        return new DeferredHolder<>(ResourceKey.create(registryKey, id));
-    }
+	@SuppressWarnings("unchecked")
+	@Override
+	public T get() {
+		Registry<?> registry = BuiltInRegistries.REGISTRY.get(key.registry());
+		Object value = registry == null ? null : registry.get(key.location());
+		if (value == null) {
+			throw new NullPointerException("Trying to access unbound value: " + key);
+		}
+		return (T) value;
+	}
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public T get() {
-        Registry<?> registry = BuiltInRegistries.REGISTRY.get(key.registry());
-        Object value = registry == null ? null : registry.get(key.location());
-        if (value == null) {
-            throw new NullPointerException("Trying to access unbound value: " + key);
-        }
-        return (T) value;
-    }
+	@Override
+	public R value() { return get(); }
+	public ResourceLocation getId() { return key.location(); }
+	public ResourceKey<R> getKey() { return key; }
+	@Override
+	public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
-    @Override
-    public R value() {
-        return get();
-    }
-
-    public ResourceLocation getId() {
-        return key.location();
-    }
-
-    public ResourceKey<R> getKey() {
-        return key;
-    }
-
-    @Override
-    public Optional<ResourceKey<R>> unwrapKey() {
-        return Optional.of(key);
-    }
-
-    @Override
-    public String toString() {
-        return "DeferredHolder{" + key.location() + "}";
-    }
+	@Override
+	public String toString() {
+		return "DeferredHolder{" + key.location() + "}";
+	}
 }

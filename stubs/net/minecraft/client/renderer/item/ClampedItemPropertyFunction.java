@@ -9,10 +9,10 @@ import net.minecraft.world.item.ItemStack;
 import org.jetbrains.annotations.Nullable;
 
 public interface ClampedItemPropertyFunction extends ItemPropertyFunction {
-    @Override
-    default float call(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed) {
-        return Mth.clamp(unclampedCall(stack, level, entity, seed), 0.0F, 1.0F);
-    }
+	@Override
+	default float call(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed) {
+		return Mth.clamp(unclampedCall(stack, level, entity, seed), 0.0F, 1.0F);
+	}
 
-    float unclampedCall(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed);
+	float unclampedCall(ItemStack stack, @Nullable ClientLevel level, @Nullable LivingEntity entity, int seed);
 }

@@ -1,24 +1,22 @@
 // Stand-in for Minecraft's ItemProperties: item model properties by item and name.
 package net.minecraft.client.renderer.item;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 import org.jetbrains.annotations.Nullable;
 
 public class ItemProperties {
-    private static final Map<Item, Map<ResourceLocation, ItemPropertyFunction>> PROPERTIES = new HashMap<>();
+	private static final Map<Item, Map<ResourceLocation, ItemPropertyFunction>> PROPERTIES = new HashMap<>();
 
-    public static void register(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
-        PROPERTIES.computeIfAbsent(item, key -> new HashMap<>()).put(name, property);
-    }
+	public static void register(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
+		PROPERTIES.computeIfAbsent(item, key -> new HashMap<>()).put(name, property);
+	}
 
-    @Nullable
-    public static ItemPropertyFunction getProperty(ItemStack stack, ResourceLocation name) {
-        return PROPERTIES.getOrDefault(stack.getItem(), Map.of()).get(name);
-    }
+	@Nullable
+	public static ItemPropertyFunction getProperty(ItemStack stack, ResourceLocation name) {
+		return PROPERTIES.getOrDefault(stack.getItem(), Map.of()).get(name);
+	}
 }

@@ -6,9 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.Vec3;
 
 public interface Coordinates {
-    Vec3 getPosition(CommandSourceStack source);
-
-    default BlockPos getBlockPos(CommandSourceStack source) {
-        return BlockPos.containing(getPosition(source));
-    }
+	Vec3 getPosition(CommandSourceStack source);
+	default BlockPos getBlockPos(CommandSourceStack source) { return BlockPos.containing(getPosition(source)); }
 }

@@ -10,16 +10,14 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.phys.Vec3;
 
 public class Vec3Argument implements ArgumentType<Coordinates> {
-    public static Vec3Argument vec3() {
-        return new Vec3Argument();
-    }
+	public static Vec3Argument vec3() { return new Vec3Argument(); }
 
-    public static Vec3 getVec3(CommandContext<CommandSourceStack> context, String name) {
-        return context.getArgument(name, Coordinates.class).getPosition(context.getSource());
-    }
+	public static Vec3 getVec3(CommandContext<CommandSourceStack> context, String name) {
+		return context.getArgument(name, Coordinates.class).getPosition(context.getSource());
+	}
 
-    @Override
-    public Coordinates parse(StringReader reader) throws CommandSyntaxException {
-        return WorldCoordinates.parse(reader, false);
-    }
+	@Override
+	public Coordinates parse(StringReader reader) throws CommandSyntaxException {
+		return WorldCoordinates.parse(reader, false);
+	}
 }

@@ -8,28 +8,28 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.phys.Vec3;
 
 public record WorldCoordinates(double[] values, boolean[] relative) implements Coordinates {
-    public static WorldCoordinates parse(StringReader reader, boolean integers) throws CommandSyntaxException {
-        double[] values = new double[3];
-        boolean[] relative = new boolean[3];
-        for (int i = 0; i < 3; i++) {
-            if (i > 0) {
-                reader.expect(' ');
-            }
-            relative[i] = reader.canRead() && reader.peek() == '~';
-            if (relative[i]) {
-                reader.skip();
-                values[i] = reader.canRead() && reader.peek() != ' ' ? reader.readDouble() : 0;
-            } else {
-                values[i] = integers ? reader.readInt() : reader.readDouble();
-            }
-        }
-        return new WorldCoordinates(values, relative);
-    }
+	public static WorldCoordinates parse(StringReader reader, boolean integers) throws CommandSyntaxException {
+		double[] values = new double[3];
+		boolean[] relative = new boolean[3];
+		for (int i = 0; i < 3; i++) {
+			if (i > 0) {
+				reader.expect(' ');
+			}
+			relative[i] = reader.canRead() && reader.peek() == '~';
+			if (relative[i]) {
+				reader.skip();
+				values[i] = reader.canRead() && reader.peek() != ' ' ? reader.readDouble() : 0;
+			} else {
+				values[i] = integers ? reader.readInt() : reader.readDouble();
+			}
+		}
+		return new WorldCoordinates(values, relative);
+	}
 
-    @Override
-    public Vec3 getPosition(CommandSourceStack source) {
-        Vec3 origin = source.getPosition();
-        return new Vec3(values[0] + (relative[0] ? origin.x : 0), values[1] + (relative[1] ? origin.y : 0),
-                values[2] + (relative[2] ? origin.z : 0));
-    }
+	@Override
+	public Vec3 getPosition(CommandSourceStack source) {
+		Vec3 origin = source.getPosition();
+		return new Vec3(values[0] + (relative[0] ? origin.x : 0), values[1] + (relative[1] ? origin.y : 0),
+				values[2] + (relative[2] ? origin.z : 0));
+	}
 }

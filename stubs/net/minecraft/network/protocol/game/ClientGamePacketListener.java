@@ -4,5 +4,5 @@ package net.minecraft.network.protocol.game;
 import net.minecraft.network.PacketListener;
 
 public interface ClientGamePacketListener extends PacketListener {
-    void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
+	void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
 }

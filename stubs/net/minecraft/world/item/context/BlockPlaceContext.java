@@ -5,21 +5,13 @@ package net.minecraft.world.item.context;
 import net.minecraft.core.BlockPos;
 
 public class BlockPlaceContext extends UseOnContext {
-    private final BlockPos relativePos;
-    private final boolean replaceClicked;
+	private final BlockPos relativePos;
 
-    public BlockPlaceContext(UseOnContext context) {
-        super(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
-        replaceClicked = context.getLevel().getBlockState(context.getClickedPos()).canBeReplaced();
-        relativePos = replaceClicked ? context.getClickedPos() : context.getClickedPos().relative(context.getClickedFace());
-    }
+	public BlockPlaceContext(UseOnContext context) {
+		super(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
+		relativePos = context.getLevel().getBlockState(context.getClickedPos()).canBeReplaced() ? context.getClickedPos() : context.getClickedPos().relative(context.getClickedFace());
+	}
 
-    @Override
-    public BlockPos getClickedPos() {
-        return relativePos;
-    }
-
-    public boolean replacingClickedOnBlock() {
-        return replaceClicked;
-    }
+	@Override
+	public BlockPos getClickedPos() { return relativePos; }
 }

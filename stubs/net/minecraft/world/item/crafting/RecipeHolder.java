@@ -3,5 +3,4 @@ package net.minecraft.world.item.crafting;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record RecipeHolder<T>(ResourceLocation id, T value) {
-}
+public record RecipeHolder<T>(ResourceLocation id, T value) {}

@@ -2,7 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class FallingBlock extends Block {
-    public FallingBlock(Properties properties) {
-        super(properties);
-    }
+	public FallingBlock(Properties properties) { super(properties); }
 }

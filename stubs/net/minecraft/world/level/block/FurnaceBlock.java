@@ -2,7 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class FurnaceBlock extends AbstractFurnaceBlock {
-    public FurnaceBlock(Properties properties) {
-        super(properties);
-    }
+	public FurnaceBlock(Properties properties) { super(properties); }
 }

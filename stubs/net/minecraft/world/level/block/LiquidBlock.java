@@ -2,19 +2,16 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.*;
 
 public class LiquidBlock extends Block {
-    private final Fluid fluid;
+	private final Fluid fluid;
 
-    public LiquidBlock(Fluid fluid, Properties properties) {
-        super(properties);
-        this.fluid = fluid;
-    }
+	public LiquidBlock(Fluid fluid, Properties properties) {
+		super(properties);
+		this.fluid = fluid;
+	}
 
-    @Override
-    protected FluidState getFluidState(BlockState state) {
-        return fluid.defaultFluidState();
-    }
+	@Override
+	protected FluidState getFluidState(BlockState state) { return fluid.defaultFluidState(); }
 }

@@ -6,13 +6,7 @@ import java.util.Set;
 import net.minecraft.tags.TagKey;
 
 public class Fluid {
-    final Set<TagKey<Fluid>> tags;
-
-    public Fluid(Set<TagKey<Fluid>> tags) {
-        this.tags = tags;
-    }
-
-    public FluidState defaultFluidState() {
-        return new FluidState(this);
-    }
+	final Set<TagKey<Fluid>> tags;
+	public Fluid(Set<TagKey<Fluid>> tags) { this.tags = tags; }
+	public FluidState defaultFluidState() { return new FluidState(this); }
 }

@@ -4,25 +4,10 @@ package net.minecraft.world.level.material;
 import net.minecraft.tags.TagKey;
 
 public class FluidState {
-    private final Fluid fluid;
-
-    FluidState(Fluid fluid) {
-        this.fluid = fluid;
-    }
-
-    public Fluid getType() {
-        return fluid;
-    }
-
-    public boolean isEmpty() {
-        return fluid == Fluids.EMPTY;
-    }
-
-    public boolean isSource() {
-        return !isEmpty();
-    }
-
-    public boolean is(TagKey<Fluid> tag) {
-        return fluid.tags.contains(tag);
-    }
+	private final Fluid fluid;
+	FluidState(Fluid fluid) { this.fluid = fluid; }
+	public Fluid getType() { return fluid; }
+	public boolean isEmpty() { return fluid == Fluids.EMPTY; }
+	public boolean isSource() { return !isEmpty(); }
+	public boolean is(TagKey<Fluid> tag) { return fluid.tags.contains(tag); }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's SavedData: level data that is written to a tag when the world saves.
 package net.minecraft.world.level.saveddata;
 
-import java.util.function.BiFunction;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
@@ -11,23 +10,12 @@ import net.minecraft.util.datafix.DataFixTypes;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class SavedData {
-    private boolean dirty;
+	private boolean dirty;
+	public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
+	public void setDirty() { setDirty(true); }
+	public void setDirty(boolean dirty) { this.dirty = dirty; }
+	public boolean isDirty() { return dirty; }
 
-    public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
-
-    public void setDirty() {
-        setDirty(true);
-    }
-
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
-    }
-
-    public boolean isDirty() {
-        return dirty;
-    }
-
-    public record Factory<T extends SavedData>(Supplier<T> constructor,
-            BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, @Nullable DataFixTypes type) {
-    }
+	public record Factory<T extends SavedData>(Supplier<T> constructor,
+			BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, @Nullable DataFixTypes type) {}
 }

@@ -7,18 +7,15 @@ import java.util.concurrent.CompletableFuture;
 import net.neoforged.bus.api.Event;
 
 public class FMLClientSetupEvent extends Event {
-    private final List<Runnable> mainThreadWork;
+	private final List<Runnable> mainThreadWork;
+	public FMLClientSetupEvent(List<Runnable> mainThreadWork) { this.mainThreadWork = mainThreadWork; }
 
-    public FMLClientSetupEvent(List<Runnable> mainThreadWork) {
-        this.mainThreadWork = mainThreadWork;
-    }
-
-    public CompletableFuture<Void> enqueueWork(Runnable work) {
-        CompletableFuture<Void> done = new CompletableFuture<>();
-        mainThreadWork.add(() -> {
-            work.run();
-            done.complete(null);
-        });
-        return done;
-    }
+	public CompletableFuture<Void> enqueueWork(Runnable work) {
+		CompletableFuture<Void> done = new CompletableFuture<>();
+		mainThreadWork.add(() -> {
+			work.run();
+			done.complete(null);
+		});
+		return done;
+	}
 }

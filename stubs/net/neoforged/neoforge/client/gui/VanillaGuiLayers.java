@@ -6,11 +6,10 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 
 public final class VanillaGuiLayers {
-    public static final ResourceLocation CROSSHAIR = ResourceLocation.withDefaultNamespace("crosshair");
-    public static final ResourceLocation HOTBAR = ResourceLocation.withDefaultNamespace("hotbar");
-    public static final ResourceLocation EFFECTS = ResourceLocation.withDefaultNamespace("effects");
-    public static final ResourceLocation CHAT = ResourceLocation.withDefaultNamespace("chat");
-    public static final List<ResourceLocation> ORDER = List.of(CROSSHAIR, HOTBAR, EFFECTS, CHAT);
-
-    private VanillaGuiLayers() {}
+	public static final ResourceLocation CROSSHAIR = ResourceLocation.withDefaultNamespace("crosshair");
+	public static final ResourceLocation HOTBAR = ResourceLocation.withDefaultNamespace("hotbar");
+	public static final ResourceLocation EFFECTS = ResourceLocation.withDefaultNamespace("effects");
+	public static final ResourceLocation CHAT = ResourceLocation.withDefaultNamespace("chat");
+	public static final List<ResourceLocation> ORDER = List.of(CROSSHAIR, HOTBAR, EFFECTS, CHAT);
+	private VanillaGuiLayers() {}
 }

@@ -4,71 +4,47 @@ package net.neoforged.neoforge.event.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 import org.jetbrains.annotations.Nullable;
 
 public abstract class BlockEvent extends Event {
-    private final LevelAccessor level;
-    private final BlockPos pos;
-    private final BlockState state;
+	private final LevelAccessor level;
+	private final BlockPos pos;
+	private final BlockState state;
 
-    protected BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
-        this.level = level;
-        this.pos = pos;
-        this.state = state;
-    }
+	protected BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
+		this.level = level;
+		this.pos = pos;
+		this.state = state;
+	}
 
-    public LevelAccessor getLevel() {
-        return level;
-    }
+	public LevelAccessor getLevel() { return level; }
+	public BlockPos getPos() { return pos; }
+	public BlockState getState() { return state; }
 
-    public BlockPos getPos() {
-        return pos;
-    }
+	public static class BreakEvent extends BlockEvent implements ICancellableEvent {
+		private final Player player;
 
-    public BlockState getState() {
-        return state;
-    }
+		public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
+			super(level, pos, state);
+			this.player = player;
+		}
 
-    public static class BreakEvent extends BlockEvent implements ICancellableEvent {
-        private final Player player;
+		public Player getPlayer() { return player; }
+	}
 
-        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
-            super(level, pos, state);
-            this.player = player;
-        }
+	public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
+		@Nullable private final Entity entity;
 
-        public Player getPlayer() {
-            return player;
-        }
-    }
+		public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, @Nullable Entity entity) {
+			super(level, pos, placed);
+			this.entity = entity;
+		}
 
-    public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
-        private final BlockState placedAgainst;
-        @Nullable private final Entity entity;
-
-        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, BlockState placedAgainst, @Nullable Entity entity) {
-            super(level, pos, placed);
-            this.placedAgainst = placedAgainst;
-            this.entity = entity;
-        }
-
-        @Nullable
-        public Entity getEntity() {
-            return entity;
-        }
-
-        public BlockState getPlacedBlock() {
-            return getState();
-        }
-
-        public BlockState getPlacedAgainst() {
-            return placedAgainst;
-        }
-    }
+		@Nullable
+		public Entity getEntity() { return entity; }
+	}
 }

@@ -5,41 +5,30 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Explosion;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.neoforged.bus.api.Event;
 
 public abstract class ExplosionEvent extends Event {
-    private final Level level;
-    private final Explosion explosion;
+	private final Level level;
+	private final Explosion explosion;
 
-    protected ExplosionEvent(Level level, Explosion explosion) {
-        this.level = level;
-        this.explosion = explosion;
-    }
+	protected ExplosionEvent(Level level, Explosion explosion) {
+		this.level = level;
+		this.explosion = explosion;
+	}
 
-    public Level getLevel() {
-        return level;
-    }
+	public Level getLevel() { return level; }
+	public Explosion getExplosion() { return explosion; }
 
-    public Explosion getExplosion() {
-        return explosion;
-    }
+	public static class Detonate extends ExplosionEvent {
+		private final List<Entity> entityList;
 
-    public static class Detonate extends ExplosionEvent {
-        private final List<Entity> entityList;
+		public Detonate(Level level, Explosion explosion, List<Entity> entityList) {
+			super(level, explosion);
+			this.entityList = entityList;
+		}
 
-        public Detonate(Level level, Explosion explosion, List<Entity> entityList) {
-            super(level, explosion);
-            this.entityList = entityList;
-        }
-
-        public List<BlockPos> getAffectedBlocks() {
-            return getExplosion().getToBlow();
-        }
-
-        public List<Entity> getAffectedEntities() {
-            return entityList;
-        }
-    }
+		public List<BlockPos> getAffectedBlocks() { return getExplosion().getToBlow(); }
+		public List<Entity> getAffectedEntities() { return entityList; }
+	}
 }

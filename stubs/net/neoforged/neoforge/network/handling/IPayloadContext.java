@@ -4,5 +4,5 @@ package net.neoforged.neoforge.network.handling;
 import java.util.concurrent.CompletableFuture;
 
 public interface IPayloadContext {
-    CompletableFuture<Void> enqueueWork(Runnable task);
+	CompletableFuture<Void> enqueueWork(Runnable task);
 }

@@ -7,305 +7,207 @@ import com.mojang.serialization.MapCodec;
 import java.util.Map;
 import java.util.function.Function;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.RenderShape;
-import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.*;
 import net.minecraft.world.phys.BlockHitResult;
 
 import org.jetbrains.annotations.Nullable;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
+	protected final Properties properties;
+	protected BlockBehaviour(Properties properties) { this.properties = properties; }
+	protected abstract MapCodec<? extends Block> codec();
+	public float getExplosionResistance() { return properties.explosionResistance; }
 
-    protected BlockBehaviour(Properties properties) {
-        this.properties = properties;
-    }
+	/** The stand-in's block codec builds a block with default properties; nothing saves blocks this way. */
+	protected static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+		return MapCodec.unit(() -> factory.apply(Properties.of()));
+	}
 
-    protected abstract MapCodec<? extends Block> codec();
+	protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
+			InteractionHand hand, BlockHitResult hitResult) {
+		return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+	}
 
-    public float getExplosionResistance() {
-        return properties.explosionResistance;
-    }
+	protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+		return InteractionResult.PASS;
+	}
 
-    /** The stand-in's block codec builds a block with default properties; nothing saves blocks this way. */
-    protected static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
-        return MapCodec.unit(() -> factory.apply(Properties.of()));
-    }
+	protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+		if (state.hasBlockEntity() && !state.is(newState.getBlock())) {
+			level.removeBlockEntity(pos);
+		}
+	}
 
-    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
-            InteractionHand hand, BlockHitResult hitResult) {
-        return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-    }
+	protected boolean isSignalSource(BlockState state) { return false; }
+	protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
+	protected boolean hasAnalogOutputSignal(BlockState state) { return false; }
+	protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) { return 0; }
+	protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
+	protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
-        return InteractionResult.PASS;
-    }
+	public static class Properties {
+		float destroyTime;
+		float explosionResistance;
+		SoundType soundType = SoundType.STONE;
+		boolean requiresTool;
+		boolean hasCollision = true;
+		boolean fullShape = true;
+		boolean replaceable;
+		boolean isAir;
+		public static Properties of() { return new Properties(); }
 
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (state.hasBlockEntity() && !state.is(newState.getBlock())) {
-            level.removeBlockEntity(pos);
-        }
-    }
+		public Properties strength(float destroyTime, float explosionResistance) {
+			this.destroyTime = destroyTime;
+			this.explosionResistance = Math.max(0.0F, explosionResistance);
+			return this;
+		}
 
-    protected boolean isSignalSource(BlockState state) {
-        return false;
-    }
+		public Properties strength(float strength) { return strength(strength, strength); }
 
-    protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-        return 0;
-    }
+		public Properties sound(SoundType soundType) {
+			this.soundType = soundType;
+			return this;
+		}
 
-    protected boolean hasAnalogOutputSignal(BlockState state) {
-        return false;
-    }
+		public Properties requiresCorrectToolForDrops() {
+			requiresTool = true;
+			return this;
+		}
 
-    protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) {
-        return 0;
-    }
+		public Properties noCollission() {
+			hasCollision = false;
+			fullShape = false;
+			return this;
+		}
 
-    protected RenderShape getRenderShape(BlockState state) {
-        return RenderShape.MODEL;
-    }
+		public Properties replaceable() {
+			replaceable = true;
+			return this;
+		}
 
-    protected FluidState getFluidState(BlockState state) {
-        return Fluids.EMPTY.defaultFluidState();
-    }
+		public Properties air() {
+			isAir = true;
+			return this;
+		}
 
-    public static class Properties {
-        float destroyTime;
-        float explosionResistance;
-        SoundType soundType = SoundType.STONE;
-        boolean requiresTool;
-        boolean hasCollision = true;
-        boolean fullShape = true;
-        boolean replaceable;
-        boolean isAir;
+		/** Stand-in only: the block collides but its shape is not a full cube (campfire, cauldron, lantern). */
+		public Properties partialShape() {
+			fullShape = false;
+			return this;
+		}
+	}
 
-        public static Properties of() {
-            return new Properties();
-        }
+	public abstract static class BlockStateBase {
+		private final Block owner;
+		private final Map<Property<?>, Comparable<?>> values;
+		private final Map<Map<Property<?>, Comparable<?>>, BlockState> siblings;
 
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties copy = new Properties();
-            Properties from = block.properties;
-            copy.destroyTime = from.destroyTime;
-            copy.explosionResistance = from.explosionResistance;
-            copy.soundType = from.soundType;
-            copy.requiresTool = from.requiresTool;
-            copy.hasCollision = from.hasCollision;
-            copy.fullShape = from.fullShape;
-            copy.replaceable = from.replaceable;
-            return copy;
-        }
+		protected BlockStateBase(Block owner, Map<Property<?>, Comparable<?>> values, Map<Map<Property<?>, Comparable<?>>, BlockState> siblings) {
+			this.owner = owner;
+			this.values = values;
+			this.siblings = siblings;
+		}
 
-        public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = Math.max(0.0F, explosionResistance);
-            return this;
-        }
+		public Block getBlock() { return owner; }
+		public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
-        public Properties strength(float strength) {
-            return strength(strength, strength);
-        }
+		public <T extends Comparable<T>> T getValue(Property<T> property) {
+			Comparable<?> value = values.get(property);
+			if (value == null) {
+				throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
+			}
+			return property.getPossibleValues().get(property.getPossibleValues().indexOf(value));
+		}
 
-        public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
-            return this;
-        }
+		public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
+			if (!values.containsKey(property)) {
+				throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
+			}
+			Map<Property<?>, Comparable<?>> changed = new java.util.LinkedHashMap<>(values);
+			changed.put(property, value);
+			BlockState state = siblings.get(changed);
+			if (state == null) {
+				throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
+			}
+			return state;
+		}
 
-        public Properties requiresCorrectToolForDrops() {
-            requiresTool = true;
-            return this;
-        }
+		private BlockState asState() { return (BlockState) this; }
+		public boolean is(Block block) { return owner == block; }
+		public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.isInTag(tag, owner); }
+		public boolean isAir() { return owner.properties.isAir; }
+		public FluidState getFluidState() { return owner.getFluidState(asState()); }
+		public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
+		public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties.destroyTime; }
+		public boolean requiresCorrectToolForDrops() { return owner.properties.requiresTool; }
+		public SoundType getSoundType() { return owner.properties.soundType; }
 
-        public Properties noCollission() {
-            hasCollision = false;
-            fullShape = false;
-            return this;
-        }
+		public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
+			return owner.properties.hasCollision && owner.properties.fullShape;
+		}
 
-        public Properties replaceable() {
-            replaceable = true;
-            return this;
-        }
+		public boolean blocksMotion() { return owner.properties.hasCollision; }
 
-        public Properties air() {
-            isAir = true;
-            return this;
-        }
+		public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction direction) {
+			return isCollisionShapeFullBlock(level, pos);
+		}
 
-        /** Stand-in only: the block collides but its shape is not a full cube (campfire, cauldron, lantern). */
-        public Properties partialShape() {
-            fullShape = false;
-            return this;
-        }
-    }
+		public boolean canBeReplaced() { return owner.properties.replaceable; }
+		public boolean isSignalSource() { return owner.isSignalSource(asState()); }
 
-    public abstract static class BlockStateBase {
-        private final Block owner;
-        private final Map<Property<?>, Comparable<?>> values;
-        private final Map<Map<Property<?>, Comparable<?>>, BlockState> siblings;
+		public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
+			return owner.getSignal(asState(), level, pos, direction);
+		}
 
-        protected BlockStateBase(Block owner, Map<Property<?>, Comparable<?>> values, Map<Map<Property<?>, Comparable<?>>, BlockState> siblings) {
-            this.owner = owner;
-            this.values = values;
-            this.siblings = siblings;
-        }
+		public boolean hasAnalogOutputSignal() { return owner.hasAnalogOutputSignal(asState()); }
 
-        public Block getBlock() {
-            return owner;
-        }
+		public int getAnalogOutputSignal(Level level, BlockPos pos) {
+			return owner.getAnalogOutputSignal(asState(), level, pos);
+		}
 
-        public Map<Property<?>, Comparable<?>> getValues() {
-            return values;
-        }
+		public RenderShape getRenderShape() { return owner.getRenderShape(asState()); }
 
-        public boolean hasProperty(Property<?> property) {
-            return values.containsKey(property);
-        }
+		public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+			return owner.useItemOn(stack, asState(), level, hit.getBlockPos(), player, hand, hit);
+		}
 
-        public <T extends Comparable<T>> T getValue(Property<T> property) {
-            Comparable<?> value = values.get(property);
-            if (value == null) {
-                throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
-            }
-            return property.getPossibleValues().get(property.getPossibleValues().indexOf(value));
-        }
+		public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
+			return owner.useWithoutItem(asState(), level, hit.getBlockPos(), player, hit);
+		}
 
-        public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-            if (!values.containsKey(property)) {
-                throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
-            }
-            Map<Property<?>, Comparable<?>> changed = new java.util.LinkedHashMap<>(values);
-            changed.put(property, value);
-            BlockState state = siblings.get(changed);
-            if (state == null) {
-                throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
-            }
-            return state;
-        }
+		public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+			owner.onRemove(asState(), level, pos, newState, movedByPiston);
+		}
 
-        private BlockState asState() {
-            return (BlockState) this;
-        }
+		@Nullable
+		public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockEntityType<T> type) {
+			return owner instanceof EntityBlock entityBlock ? entityBlock.getTicker(level, asState(), type) : null;
+		}
 
-        public boolean is(Block block) {
-            return owner == block;
-        }
+		@Override
+		public String toString() {
+			StringBuilder text = new StringBuilder(owner.toString());
+			if (!values.isEmpty()) {
+				text.append('[');
+				values.forEach((property, value) -> text.append(property.getName()).append('=').append(nameOf(property, value)).append(','));
+				text.setCharAt(text.length() - 1, ']');
+			}
+			return text.toString();
+		}
 
-        public boolean is(TagKey<Block> tag) {
-            return BuiltInRegistries.BLOCK.isInTag(tag, owner);
-        }
-
-        public boolean isAir() {
-            return owner.properties.isAir;
-        }
-
-        public FluidState getFluidState() {
-            return owner.getFluidState(asState());
-        }
-
-        public boolean hasBlockEntity() {
-            return owner instanceof EntityBlock;
-        }
-
-        public float getDestroySpeed(BlockGetter level, BlockPos pos) {
-            return owner.properties.destroyTime;
-        }
-
-        public boolean requiresCorrectToolForDrops() {
-            return owner.properties.requiresTool;
-        }
-
-        public SoundType getSoundType() {
-            return owner.properties.soundType;
-        }
-
-        public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
-            return owner.properties.hasCollision && owner.properties.fullShape;
-        }
-
-        public boolean blocksMotion() {
-            return owner.properties.hasCollision;
-        }
-
-        public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction direction) {
-            return isCollisionShapeFullBlock(level, pos);
-        }
-
-        public boolean canBeReplaced() {
-            return owner.properties.replaceable;
-        }
-
-        public boolean isSignalSource() {
-            return owner.isSignalSource(asState());
-        }
-
-        public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
-            return owner.getSignal(asState(), level, pos, direction);
-        }
-
-        public boolean hasAnalogOutputSignal() {
-            return owner.hasAnalogOutputSignal(asState());
-        }
-
-        public int getAnalogOutputSignal(Level level, BlockPos pos) {
-            return owner.getAnalogOutputSignal(asState(), level, pos);
-        }
-
-        public RenderShape getRenderShape() {
-            return owner.getRenderShape(asState());
-        }
-
-        public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
-            return owner.useItemOn(stack, asState(), level, hit.getBlockPos(), player, hand, hit);
-        }
-
-        public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
-            return owner.useWithoutItem(asState(), level, hit.getBlockPos(), player, hit);
-        }
-
-        public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-            owner.onRemove(asState(), level, pos, newState, movedByPiston);
-        }
-
-        @Nullable
-        public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockEntityType<T> type) {
-            return owner instanceof EntityBlock entityBlock ? entityBlock.getTicker(level, asState(), type) : null;
-        }
-
-        @Override
-        public String toString() {
-            StringBuilder text = new StringBuilder(owner.toString());
-            if (!values.isEmpty()) {
-                text.append('[');
-                values.forEach((property, value) -> text.append(property.getName()).append('=').append(nameOf(property, value)).append(','));
-                text.setCharAt(text.length() - 1, ']');
-            }
-            return text.toString();
-        }
-
-        @SuppressWarnings("unchecked")
-        private static <T extends Comparable<T>> String nameOf(Property<T> property, Comparable<?> value) {
-            return property.getName((T) value);
-        }
-    }
+		@SuppressWarnings("unchecked")
+		private static <T extends Comparable<T>> String nameOf(Property<T> property, Comparable<?> value) {
+			return property.getName((T) value);
+		}
+	}
 }

@@ -3,5 +3,4 @@ package net.minecraft.world.level.storage.loot.parameters;
 
 import java.util.Set;
 
-public record LootContextParamSet(Set<LootContextParam<?>> required) {
-}
+public record LootContextParamSet(Set<LootContextParam<?>> required) {}

@@ -4,8 +4,8 @@ package net.minecraft.world.level.storage.loot.parameters;
 import java.util.Set;
 
 public final class LootContextParamSets {
-    public static final LootContextParamSet BLOCK = new LootContextParamSet(
-            Set.of(LootContextParams.ORIGIN, LootContextParams.TOOL, LootContextParams.BLOCK_STATE));
+	public static final LootContextParamSet BLOCK = new LootContextParamSet(
+			Set.of(LootContextParams.ORIGIN, LootContextParams.TOOL, LootContextParams.BLOCK_STATE));
 
-    private LootContextParamSets() {}
+	private LootContextParamSets() {}
 }

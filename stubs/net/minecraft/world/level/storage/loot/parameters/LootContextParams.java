@@ -7,14 +7,13 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public final class LootContextParams {
-    public static final LootContextParam<Vec3> ORIGIN = create("origin");
-    public static final LootContextParam<ItemStack> TOOL = create("tool");
-    public static final LootContextParam<BlockState> BLOCK_STATE = create("block_state");
-    public static final LootContextParam<Float> EXPLOSION_RADIUS = create("explosion_radius");
+	public static final LootContextParam<Vec3> ORIGIN = create("origin");
+	public static final LootContextParam<ItemStack> TOOL = create("tool");
+	public static final LootContextParam<BlockState> BLOCK_STATE = create("block_state");
+	public static final LootContextParam<Float> EXPLOSION_RADIUS = create("explosion_radius");
+	private LootContextParams() {}
 
-    private LootContextParams() {}
-
-    private static <T> LootContextParam<T> create(String name) {
-        return new LootContextParam<>(ResourceLocation.withDefaultNamespace(name));
-    }
+	private static <T> LootContextParam<T> create(String name) {
+		return new LootContextParam<>(ResourceLocation.withDefaultNamespace(name));
+	}
 }
