@@ -21,7 +21,6 @@ public class CommandDispatcher<S> {
 
 	public RootCommandNode<S> getRoot() { return root; }
 
-	// Walks the tree one space-separated word at a time, then runs the command of the node reached.
 	public int execute(String input, S source) throws CommandSyntaxException {
 		StringReader reader = new StringReader(input);
 		Map<String, ParsedArgument<S, ?>> arguments = new LinkedHashMap<>();

@@ -42,7 +42,6 @@ public class StringReader implements ImmutableStringReader {
 				|| c == '_' || c == '-' || c == '.' || c == '+';
 	}
 
-	// Reads the run of number characters at the cursor; empty when there is none.
 	private String readNumber() {
 		int start = cursor;
 		while (canRead() && isAllowedNumber(peek())) {

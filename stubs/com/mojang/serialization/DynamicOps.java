@@ -8,9 +8,7 @@ public interface DynamicOps<T> {
 	DataResult<String> getStringValue(T input);
 	T emptyMap();
 
-	// Returns the map with key set to value.
 	DataResult<T> mergeToMap(T map, T key, T value);
 
-	// The value under key in a map, or an error if it is not a map or lacks the key.
 	DataResult<T> get(T input, String key);
 }

@@ -5,10 +5,8 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.function.*;
 
 public abstract class MapCodec<A> {
-	// Adds this value's entries to the map prefix.
 	public abstract <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
 
-	// Reads this value from the entries of a map.
 	public abstract <T> DataResult<A> decode(DynamicOps<T> ops, T input);
 
 	public final <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {

@@ -98,7 +98,6 @@ public class Commands {
 
 	public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
-	/** Runs a typed command ("/" optional); a syntax error is reported to the source. */
 	public void performPrefixedCommand(CommandSourceStack source, String command) {
 		try {
 			dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);

@@ -24,7 +24,6 @@ public enum Direction implements StringRepresentable {
 	public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 	public Axis getAxis() { return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z; }
 
-	/** South 0, west 90, north 180, east 270. */
 	public float toYRot() { return (data2d & 3) * 90; }
 	public static Direction fromYRot(double yRot) { return BY_2D[Mth.floor(yRot / 90.0 + 0.5) & 3]; }
 	public String getName() { return name().toLowerCase(); }

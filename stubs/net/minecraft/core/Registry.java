@@ -23,7 +23,6 @@ public class Registry<T> implements Iterable<T> {
 	@Nullable private final Function<JsonObject, T> reader;
 	public Registry(ResourceKey<? extends Registry<T>> key) { this(key, null, null); }
 
-	/** A data-driven registry: values are read from the class path's data/<ns>/<folder>/<path>.json. */
 	public Registry(ResourceKey<? extends Registry<T>> key, @Nullable String dataFolder, @Nullable Function<JsonObject, T> reader) {
 		this.key = key;
 		this.dataFolder = dataFolder;
@@ -74,7 +73,6 @@ public class Registry<T> implements Iterable<T> {
 	@Override
 	public Iterator<T> iterator() { return byId.values().iterator(); }
 
-	/** Whether the tag holds the value; the tag's file is read once, ids this registry lacks are skipped. */
 	public boolean isInTag(TagKey<T> tag, T value) { return tags.computeIfAbsent(tag, this::loadTag).contains(value); }
 	public void bindTag(TagKey<T> tag, Set<T> values) { tags.put(tag, values); }
 

@@ -16,7 +16,6 @@ public abstract class Language {
 	public abstract boolean has(String key);
 	public String getOrDefault(String key) { return getOrDefault(key, key); }
 
-	// host-side: merges every assets/<namespace>/lang/en_us.json on the class path, later files winning
 	public static Language loadDefault(Collection<String> namespaces) {
 		Map<String, String> table = new HashMap<>();
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();

@@ -34,7 +34,6 @@ public class CompoundTag implements Tag {
 	public CompoundTag getCompound(String key) { return get(key) instanceof CompoundTag tag ? tag : new CompoundTag(); }
 	public boolean contains(String key) { return tags.containsKey(key); }
 
-	// True if the key holds a tag of that id (TAG_ANY_NUMERIC matches any number).
 	public boolean contains(String key, int type) {
 		Tag tag = get(key);
 		return tag != null && (tag.getId() == type || type == TAG_ANY_NUMERIC && tag instanceof NumericTag);

@@ -7,7 +7,6 @@ public class NbtOps implements DynamicOps<Tag> {
 	public static final NbtOps INSTANCE = new NbtOps();
 	protected NbtOps() {}
 
-	// Picks the tag type that matches the number's Java type.
 	@Override
 	public Tag createNumeric(Number value) {
 		if (value instanceof Integer i) return IntTag.valueOf(i);

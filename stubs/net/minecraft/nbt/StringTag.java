@@ -6,7 +6,6 @@ public final class StringTag implements Tag {
 	private StringTag(String data) { this.data = data; }
 	public static StringTag valueOf(String data) { return new StringTag(data); }
 
-	// Double-quoted, with backslashes and quotes escaped.
 	static String quote(String text) { return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\""; }
 	@Override
 	public byte getId() { return TAG_STRING; }

@@ -19,6 +19,5 @@ public interface Tag {
 	byte getId();
 	Tag copy();
 
-	// The plain text of a string tag, the SNBT form of any other.
 	default String getAsString() { return toString(); }
 }

@@ -76,10 +76,6 @@ public class MinecraftServer {
 		}
 	}
 
-	/**
-	 * What a restart does: players leave (and are saved), block entities and saved data go to tags, the level
-	 * unloads, and a new level reads them back into new objects; the players join again.
-	 */
 	public void reload() {
 		ServerLevel old = overworld;
 		List<ServerPlayer> leaving = new ArrayList<>(playerList.getPlayers());

@@ -7,7 +7,6 @@ import net.minecraft.world.level.storage.loot.LootTable;
 
 public class ReloadableServerRegistries {
 	public static class Holder {
-		/** The table from data/<ns>/loot_table/<path>.json, or the empty table, as Minecraft gives. */
 		public LootTable getLootTable(ResourceKey<LootTable> key) {
 			LootTable table = BuiltInRegistries.LOOT_TABLE.get(key.location());
 			return table != null ? table : LootTable.fromJson(new com.google.gson.JsonObject());

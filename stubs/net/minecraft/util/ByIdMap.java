@@ -4,7 +4,6 @@ package net.minecraft.util;
 import java.util.function.*;
 
 public class ByIdMap {
-	// Ids must run 0..n-1 with no gaps or repeats; strategy decides what other ids give.
 	public static <T> IntFunction<T> continuous(ToIntFunction<T> keyExtractor, T[] values, ByIdMap.OutOfBoundsStrategy strategy) {
 		T[] byId = values.clone();
 		boolean[] seen = new boolean[values.length];

@@ -13,7 +13,6 @@ public interface StringRepresentable {
 		return new EnumCodec<>(values.get());
 	}
 
-	// Saves an enum constant as its serialized name.
 	class EnumCodec<E extends Enum<E> & StringRepresentable> implements Codec<E> {
 		private final Map<String, E> byName = new HashMap<>();
 

@@ -32,7 +32,6 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLoader {
-	/** Registries in an order where every entry's supplier finds what it reads. */
 	private static final List<Registry<?>> REGISTRY_ORDER = List.of(BuiltInRegistries.SOUND_EVENT, BuiltInRegistries.DATA_COMPONENT_TYPE,
 			BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.MOB_EFFECT,
 			BuiltInRegistries.ATTACHMENT_TYPES, BuiltInRegistries.CREATIVE_MODE_TAB);
@@ -41,7 +40,6 @@ public final class ModLoader {
 	private ModLoader() {}
 	public static List<Class<?>> gameTestHolders() { return Collections.unmodifiableList(GAME_TEST_HOLDERS); }
 
-	/** Loads the mods once per process; a later call only reads the configs again from the given folder. */
 	public static synchronized void load(Dist dist, Path configDir) {
 		if (MOD_BUSES.isEmpty()) {
 			construct(dist);
@@ -116,7 +114,7 @@ public final class ModLoader {
 				try {
 					classes.add(Class.forName(name.substring(0, name.length() - 6), false, ModLoader.class.getClassLoader()));
 				} catch (ClassNotFoundException | LinkageError e) {
-					// Not loadable on this side (for example a class of the other dist): skipped.
+					// Not loadable on this side: skipped.
 				}
 			}
 		}

@@ -7,7 +7,6 @@ import java.util.Collection;
 import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-	// Holds the built children, merging ones of the same name.
 	private final RootCommandNode<S> arguments = new RootCommandNode<>();
 	private Command<S> command;
 	private Predicate<S> requirement = source -> true;

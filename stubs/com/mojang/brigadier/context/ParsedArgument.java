@@ -4,7 +4,6 @@ package com.mojang.brigadier.context;
 public class ParsedArgument<S, T> {
 	private final T result;
 
-	// start and end (the text range) are accepted for signature parity; nothing reads them.
 	public ParsedArgument(int start, int end, T result) { this.result = result; }
 	public T getResult() { return result; }
 }

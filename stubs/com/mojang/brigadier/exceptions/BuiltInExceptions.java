@@ -4,7 +4,6 @@ package com.mojang.brigadier.exceptions;
 import com.mojang.brigadier.LiteralMessage;
 
 public class BuiltInExceptions {
-	// Range errors take (found, limit).
 	private static final Dynamic2CommandExceptionType FLOAT_TOO_LOW = range("Float", "less");
 	private static final Dynamic2CommandExceptionType FLOAT_TOO_HIGH = range("Float", "more");
 	private static final Dynamic2CommandExceptionType INTEGER_TOO_LOW = range("Integer", "less");

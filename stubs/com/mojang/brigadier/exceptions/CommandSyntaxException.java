@@ -18,7 +18,6 @@ public class CommandSyntaxException extends Exception {
 		this.cursor = cursor;
 	}
 
-	// The raw text, then (when the input is known) up to 10 characters before the cursor.
 	@Override
 	public String getMessage() {
 		String text = message.getString();

@@ -19,8 +19,6 @@ public abstract class CommandNode<S> {
 
 	public abstract String getName();
 
-	// Consumes this node's text at the reader's cursor; false when a literal does not match.
-	// An argument puts its value into arguments, or throws when its text does not parse.
 	public abstract boolean parse(StringReader reader, Map<String, ParsedArgument<S, ?>> arguments)
 			throws CommandSyntaxException;
 
@@ -30,7 +28,6 @@ public abstract class CommandNode<S> {
 	public Collection<CommandNode<S>> getChildren() { return children.values(); }
 	public CommandNode<S> getChild(String name) { return children.get(name); }
 
-	// A child with a name already present is merged into the existing one.
 	public void addChild(CommandNode<S> node) {
 		CommandNode<S> child = children.get(node.getName());
 		if (child == null) {

@@ -5,7 +5,6 @@ import com.mojang.serialization.*;
 import java.util.List;
 import java.util.function.*;
 
-// One field (or, once applied, the whole record): how to get F from O and how to (de)serialize F.
 public final class RecordCodecBuilder<O, F> {
 	private final Function<O, F> getter;
 	private final MapCodec<F> codec;
@@ -32,7 +31,6 @@ public final class RecordCodecBuilder<O, F> {
 		return codec.encode(getter.apply(input), ops, prefix);
 	}
 
-	// Writes every field into one map; reads them all back in order, stopping at the first error.
 	private static <O> RecordCodecBuilder<O, O> combine(List<RecordCodecBuilder<O, ?>> fields, Function<Object[], O> constructor) {
 		return new RecordCodecBuilder<>(Function.identity(), new MapCodec<>() {
 			public <T> DataResult<T> encode(O input, DynamicOps<T> ops, T prefix) {

@@ -41,7 +41,6 @@ public class GuiGraphics {
 		return x + font.width(text);
 	}
 
-	// Host side: what was drawn.
 	public List<Fill> fills() { return fills; }
 	public List<Gradient> gradients() { return gradients; }
 	public List<Text> texts() { return texts; }

@@ -13,7 +13,6 @@ public class LocalPlayer extends Player {
 		this.serverPlayer = serverPlayer;
 	}
 
-	/** Takes the server player's position and view, as the client learns them over the network. */
 	public void follow() {
 		setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
 		setXRot(serverPlayer.getXRot());

@@ -12,7 +12,6 @@ public class LevelRenderer {
 		PoseStack.Pose pose = poseStack.last();
 		for (int a = 0; a < 2; a++) {
 			for (int b = 0; b < 2; b++) {
-				// edges along x, y and z
 				line(pose, consumer, xs[0], ys[a], zs[b], xs[1], ys[a], zs[b], 1, 0, 0, red, green, blue, alpha);
 				line(pose, consumer, xs[a], ys[0], zs[b], xs[a], ys[1], zs[b], 0, 1, 0, red, green, blue, alpha);
 				line(pose, consumer, xs[a], ys[b], zs[0], xs[a], ys[b], zs[1], 0, 0, 1, red, green, blue, alpha);

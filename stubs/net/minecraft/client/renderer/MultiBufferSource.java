@@ -30,7 +30,6 @@ public interface MultiBufferSource {
 			}
 		}
 
-		// Host side: vertices drawn for a type since the last clear, finished or not.
 		public List<BufferBuilder.Vertex> drawn(RenderType renderType) {
 			List<BufferBuilder.Vertex> all = new ArrayList<>(finished.getOrDefault(renderType, List.of()));
 			BufferBuilder builder = open.get(renderType);

@@ -62,11 +62,9 @@ public class GameTestHelper {
 	public void fail(String message) { throw new GameTestAssertException(message); }
 	public void succeed() { succeeded = true; }
 
-	/** Checked every tick; the test succeeds on the first tick the check passes. */
 	public void succeedWhen(Runnable condition) { successCondition = condition; }
 	public void runAfterDelay(long delay, Runnable task) { scheduled.add(new Scheduled(delay, task)); }
 
-	/** A player standing at the region's origin but not in the level's player list. */
 	public Player makeMockPlayer(GameType gameType) {
 		Player player = new Player(level, "test-mock-player") {
 			@Override
@@ -80,7 +78,6 @@ public class GameTestHelper {
 		return player;
 	}
 
-	/** A survival server player in the level, standing at the region's origin. */
 	public ServerPlayer makeMockServerPlayerInLevel() {
 		ServerPlayer player = new ServerPlayer(level.getServer(), level, "test-mock-player");
 		player.setPos(origin.getX() + 0.5, origin.getY() + 2, origin.getZ() + 0.5);

@@ -2,6 +2,5 @@
 package net.minecraft.network.chat;
 
 public interface ComponentContents {
-	// host-side: the contents as English text
 	String resolve();
 }

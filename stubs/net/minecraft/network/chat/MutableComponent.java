@@ -9,7 +9,6 @@ public class MutableComponent implements Component {
 	private final List<Component> siblings = new ArrayList<>();
 	private Style style = Style.EMPTY;
 
-	// host-side: the real class is built through Component's factories
 	MutableComponent(ComponentContents contents) { this.contents = contents; }
 	@Override
 	public ComponentContents getContents() { return contents; }

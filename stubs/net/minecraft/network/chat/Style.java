@@ -6,7 +6,6 @@ import org.jetbrains.annotations.Nullable;
 
 public final class Style {
 	public static final Style EMPTY = new Style(null, 0);
-	// flag bits follow ChatFormatting's format order: OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC
 	@Nullable private final TextColor color;
 	private final int flags;
 

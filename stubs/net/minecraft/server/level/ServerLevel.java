@@ -58,7 +58,6 @@ public class ServerLevel extends Level {
 		this.raining = raining;
 	}
 
-	/** The blocks (as the region files would hold them), time and weather of another level; no block entities. */
 	public void copyWorldFrom(ServerLevel other) {
 		blocks.putAll(other.blocks);
 		gameTime = other.gameTime;
@@ -103,7 +102,6 @@ public class ServerLevel extends Level {
 		return explosion;
 	}
 
-	/** One level tick: time, the NeoForge level tick events, block entities, entities and players. */
 	public void tick(BooleanSupplier hasTimeLeft) {
 		gameTime++;
 		if (getGameRules().getBoolean(GameRules.RULE_DAYLIGHT)) {

@@ -43,7 +43,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 
 	public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
 
-	/** A marked push is reported and spent (the stand-in has no movement physics to carry it out). */
 	@Override
 	public void tick() {
 		super.tick();

@@ -27,7 +27,6 @@ public class ServerPlayerGameMode {
 		return true;
 	}
 
-	/** A use in the air: the item's use (not while it cools down); the stack it leaves goes in the hand. */
 	public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
 		if (stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem())) {
 			return InteractionResult.PASS;
@@ -39,10 +38,6 @@ public class ServerPlayerGameMode {
 		return result.getResult();
 	}
 
-	/**
-	 * A use on a block face, in the host's order: the block's useItemOn, then (when it passes to the default)
-	 * useWithoutItem, then the item's useOn; an item that passes there is used in the air, as the client does.
-	 */
 	public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
 		BlockState state = level.getBlockState(hit.getBlockPos());
 		ItemInteractionResult onBlock = state.useItemOn(stack, level, player, hand, hit);
@@ -64,7 +59,6 @@ public class ServerPlayerGameMode {
 		return useItem(player, level, stack, hand);
 	}
 
-	/** The break event (cancellable), then removal (its onRemove runs) and, out of creative, the loot table. */
 	public boolean destroyBlock(BlockPos pos) {
 		ServerLevel level = player.serverLevel();
 		BlockState state = level.getBlockState(pos);

@@ -25,7 +25,6 @@ public class PlayerList {
 		return players.stream().filter(player -> player.getName().getString().equals(name)).findFirst().orElse(null);
 	}
 
-	/** Joins a player to the level, with the data saved when it last left (if any). */
 	public ServerPlayer placeNewPlayer(ServerLevel level, String name, double x, double y, double z) {
 		ServerPlayer player = new ServerPlayer(server, level, name);
 		player.setPos(x, y, z);

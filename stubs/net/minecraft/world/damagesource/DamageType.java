@@ -4,7 +4,6 @@ package net.minecraft.world.damagesource;
 import com.google.gson.JsonObject;
 
 public record DamageType(String msgId, float exhaustion) {
-	/** Reads a damage type data file (data/<ns>/damage_type/<path>.json). */
 	public static DamageType fromJson(JsonObject json) {
 		return new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat());
 	}

@@ -23,7 +23,6 @@ public class MobEffectInstance {
 	public int getDuration() { return duration; }
 	public int getAmplifier() { return amplifier; }
 
-	/** Takes the other instance when it is stronger, or as strong and lasting longer. */
 	public boolean update(MobEffectInstance other) {
 		if (other.amplifier > amplifier || other.amplifier == amplifier && other.duration > duration) {
 			amplifier = other.amplifier;
@@ -33,6 +32,5 @@ public class MobEffectInstance {
 		return false;
 	}
 
-	/** Counts one tick down; false once the effect has run out. */
 	public boolean tick() { return --duration > 0; }
 }

@@ -72,14 +72,12 @@ public abstract class Entity {
 	public float getEyeHeight() { return 0.0F; }
 	public Vec3 getEyePosition() { return new Vec3(x, y + getEyeHeight(), z); }
 
-	/** The unit view vector from pitch (xRot) and yaw (yRot), yaw 0 looking south. */
 	public Vec3 getLookAngle() {
 		double pitch = Math.toRadians(xRot);
 		double yaw = Math.toRadians(-yRot);
 		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
 	}
 
-	/** Standing on something that blocks motion, just below the feet. */
 	public boolean onGround() { return level.getBlockState(BlockPos.containing(x, y - 0.01, z)).blocksMotion(); }
 	public Vec3 getDeltaMovement() { return deltaMovement; }
 	public void setDeltaMovement(Vec3 movement) { deltaMovement = movement; }
@@ -105,7 +103,6 @@ public abstract class Entity {
 	public boolean isRemoved() { return removed; }
 	public void discard() { removed = true; }
 
-	/** One tick: fire burns down, lava and fire set the entity alight, water puts it out, powder snow freezes. */
 	public void tick() {
 		tickCount++;
 		BlockState feet = level.getBlockState(blockPosition());
@@ -131,7 +128,6 @@ public abstract class Entity {
 		return previous;
 	}
 
-	/** Position, rotation and the attachments that have a codec, then the subclass's own data. */
 	public CompoundTag saveWithoutId(CompoundTag tag, HolderLookup.Provider registries) {
 		tag.putDouble("X", x);
 		tag.putDouble("Y", y);

@@ -25,7 +25,6 @@ public abstract class LivingEntity extends Entity {
 	public float getHealth() { return health; }
 	public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(getMaxHealth(), health)); }
 
-	/** Takes the damage; at no health the death message is reported and the entity stands up healed. */
 	@Override
 	public boolean hurt(DamageSource source, float amount) {
 		setHealth(health - amount);
@@ -85,7 +84,6 @@ public abstract class LivingEntity extends Entity {
 		useItemRemaining = 0;
 	}
 
-	/** One tick: effects run down, and an item in use finishes when its use time is over. */
 	@Override
 	public void tick() {
 		super.tick();
@@ -98,7 +96,6 @@ public abstract class LivingEntity extends Entity {
 		}
 	}
 
-	/** Health and the equipment, each stack as a saved stack. */
 	@Override
 	protected void addAdditionalSaveData(CompoundTag tag, HolderLookup.Provider registries) {
 		tag.putFloat("Health", health);

@@ -19,7 +19,6 @@ public class Item implements ItemLike {
 	private final Map<DataComponentType<?>, Object> components;
 	public Item(Properties properties) { this.components = properties.components; }
 
-	/** The data every new stack of this item starts with. */
 	public Map<DataComponentType<?>, Object> components() { return components; }
 	@Override
 	public Item asItem() { return this; }
@@ -44,7 +43,6 @@ public class Item implements ItemLike {
 		return "item." + id.getNamespace() + "." + id.getPath();
 	}
 
-	/** The block (or fluid, by the mode) that the player's view ray meets within reach. */
 	protected static BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluidMode) {
 		Vec3 eye = player.getEyePosition();
 		Vec3 end = eye.add(player.getLookAngle().scale(4.5));
@@ -75,7 +73,6 @@ public class Item implements ItemLike {
 			return stacksTo(1);
 		}
 
-		/** Rarity only colours the item's name, which the stand-in never draws. */
 		public Properties rarity(Rarity rarity) { return this; }
 	}
 }

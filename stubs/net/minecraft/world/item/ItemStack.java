@@ -22,7 +22,6 @@ public final class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
 	private final Item item;
 	private int count;
-	/** Data changed from the item's defaults; a null value marks a removed default. */
 	private final Map<DataComponentType<?>, Object> patch = new HashMap<>();
 	public ItemStack(ItemLike item) { this(item, 1); }
 
@@ -69,7 +68,6 @@ public final class ItemStack {
 	public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
 	public boolean isDamageableItem() { return getMaxDamage() > 0; }
 
-	/** Wears the stack down on the server, unless the holder has creative abilities; breaks it at its limit. */
 	public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
 		if (!isDamageableItem() || !(entity.level() instanceof ServerLevel)
 				|| entity instanceof Player player && player.getAbilities().instabuild) {
@@ -98,7 +96,6 @@ public final class ItemStack {
 		return lines;
 	}
 
-	/** The stack as saved in a world: id, count and the persistent part of its changed data. */
 	public Tag save(HolderLookup.Provider registries) {
 		CompoundTag tag = new CompoundTag();
 		tag.putString("id", String.valueOf(BuiltInRegistries.ITEM.getKey(item)));
@@ -118,7 +115,6 @@ public final class ItemStack {
 		return type.codec().encodeStart(NbtOps.INSTANCE, (T) value).getOrThrow();
 	}
 
-	/** Reads a saved stack; a component its codec refuses makes the whole stack unreadable, as in Minecraft. */
 	public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
 		CompoundTag compound = (CompoundTag) tag;
 		Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(compound.getString("id")));

@@ -20,7 +20,6 @@ public class GameRules {
 		return key;
 	}
 
-	/** Every registered rule by key, in registration order (the /gamerule command lists them). */
 	public static Map<Key<?>, Type<?>> types() { return Collections.unmodifiableMap(GAME_RULE_TYPES); }
 
 	@SuppressWarnings("unchecked")
@@ -58,7 +57,6 @@ public class GameRules {
 	public abstract static class Value<T extends Value<T>> {
 		public abstract String serialize();
 
-		/** Sets the value from its text, false when the text is not a valid value. */
 		public abstract boolean deserialize(String text);
 	}
 

@@ -96,7 +96,6 @@ public abstract class Level implements LevelAccessor {
 		return state != null ? state : ground(pos.getY());
 	}
 
-	/** Sets the block: the old block's onRemove runs, and block entities are made or dropped to match. */
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		if (isOutsideBuildHeight(pos)) {
 			return false;
@@ -159,7 +158,6 @@ public abstract class Level implements LevelAccessor {
 
 	public List<BlockEntity> blockEntities() { return List.copyOf(blockEntities.values()); }
 
-	/** Neighbour updates are no-ops on the stand-in host. */
 	public void updateNeighborsAt(BlockPos pos, Block block) {}
 	public void updateNeighbourForOutputSignal(BlockPos pos, Block block) {}
 	public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
@@ -179,7 +177,6 @@ public abstract class Level implements LevelAccessor {
 
 	public List<Entity> getEntities() { return List.copyOf(entities); }
 
-	/** Top non-air block + 1 (every heightmap kind). */
 	public int getHeight(Heightmap.Types type, int x, int z) {
 		return heights.computeIfAbsent(BlockPos.asLong(x, 0, z), key -> {
 			BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
@@ -200,7 +197,6 @@ public abstract class Level implements LevelAccessor {
 		return raining && canSeeSky(pos) && getBiome(pos).value().getBaseTemperature() >= 0.15F;
 	}
 
-	/** Sky light: 15 where the sky is open, one less per step through light-passing blocks to such a place. */
 	public int getBrightness(LightLayer layer, BlockPos pos) {
 		if (layer != LightLayer.SKY || !dimensionType.hasSkyLight()) {
 			return 0;
@@ -228,7 +224,6 @@ public abstract class Level implements LevelAccessor {
 		return !state.isCollisionShapeFullBlock(this, BlockPos.ZERO) || state.getSoundType() == SoundType.GLASS;
 	}
 
-	/** Walks the ray in small steps; stops at a non-air, non-fluid block or at a fluid the context picks. */
 	public BlockHitResult clip(ClipContext context) {
 		Vec3 from = context.getFrom();
 		Vec3 to = context.getTo();
@@ -259,7 +254,6 @@ public abstract class Level implements LevelAccessor {
 				: dz > 0 ? Direction.SOUTH : dz < 0 ? Direction.NORTH : Direction.UP;
 	}
 
-	/** Block entity tickers (from the block's getTicker), then the entities. */
 	protected void tickBlockEntitiesAndEntities() {
 		for (BlockEntity blockEntity : blockEntities()) {
 			if (!blockEntity.isRemoved()) {

@@ -16,7 +16,6 @@ public class ConfigTracker {
 		return configs.stream().filter(c -> c.getType() == type).toList();
 	}
 
-	// Missing files give defaults; nothing is written.
 	public void loadConfigs(ModConfig.Type type, Path configDir) {
 		for (ModConfig config : configs(type)) {
 			Path file = configDir.resolve(config.getFileName());

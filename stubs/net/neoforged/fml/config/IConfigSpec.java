@@ -6,7 +6,6 @@ import com.electronwill.nightconfig.core.UnmodifiableConfig;
 public interface IConfigSpec {
 	boolean isLoaded();
 
-	// data is null when there is no config file: every value takes its default.
 	void load(UnmodifiableConfig data);
 	void unload();
 }

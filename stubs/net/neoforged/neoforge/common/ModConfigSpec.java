@@ -18,7 +18,6 @@ public class ModConfigSpec implements IConfigSpec {
 	@Override
 	public boolean isLoaded() { return loaded; }
 
-	// Missing, wrongly typed or out-of-range entries fall back to their default.
 	@Override
 	public void load(UnmodifiableConfig data) {
 		for (ConfigValue<?> v : values) {
@@ -30,7 +29,6 @@ public class ModConfigSpec implements IConfigSpec {
 	@Override
 	public void unload() { loaded = false; }
 
-	// TOML integers arrive as Integer or Long.
 	private static boolean whole(Object raw, long min, long max) {
 		return (raw instanceof Integer || raw instanceof Long)
 				&& ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max;
@@ -39,7 +37,6 @@ public class ModConfigSpec implements IConfigSpec {
 	public static class Builder {
 		private final List<ConfigValue<?>> values = new ArrayList<>();
 
-		// Comments only matter in written files, which this stand-in never writes.
 		public Builder comment(String... comment) { return this; }
 
 		public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {

@@ -20,7 +20,6 @@ public class TranslatableContents implements ComponentContents {
 	public String getKey() { return key; }
 	public Object[] getArgs() { return args; }
 
-	// Expands %s, %N$s and %% in the English value; other text is copied as is.
 	@Override
 	public String resolve() {
 		String format = Language.getInstance().getOrDefault(key, fallback != null ? fallback : key);

@@ -45,7 +45,6 @@ public abstract class Player extends LivingEntity {
 		return !abilities.invulnerable && super.hurt(source, amount);
 	}
 
-	/** Shown above the hotbar (action bar) or in chat; the host reports it. */
 	public void displayClientMessage(Component message, boolean actionBar) {
 		level().report((actionBar ? "[action bar] " : "[chat] ") + name + ": " + message.getString());
 	}

@@ -56,7 +56,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
 	public static BlockState stateById(int id) { return BLOCK_STATE_REGISTRY.get(id); }
 
-	/** Drops what the block's loot table (data/<ns>/loot_table/blocks/<path>.json) gives, if it has one. */
 	public static void dropResources(BlockState state, Level level, BlockPos pos) {
 		if (level instanceof ServerLevel server) {
 			ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());

@@ -40,7 +40,6 @@ public class DimensionDataStorage {
 		return data;
 	}
 
-	/** Writes every piece of data (loaded or still unread) to one tag, as a world save does. */
 	public CompoundTag save() {
 		CompoundTag all = saved.copy();
 		cache.forEach((name, data) -> {

@@ -28,7 +28,6 @@ public final class NetworkRegistry {
 
 	public static boolean isRegistered(CustomPacketPayload.Type<?> type) { return PAYLOADS.containsKey(type.id()); }
 
-	/** The payload as the other side reads it: written with its codec to a buffer, then read back. */
 	@SuppressWarnings("unchecked")
 	public static <T extends CustomPacketPayload> T encodeAndDecode(T payload, RegistryAccess registryAccess) {
 		Entry<T> entry = (Entry<T>) PAYLOADS.get(payload.type().id());

@@ -33,7 +33,6 @@ public abstract class BlockEntity {
 	public BlockState getBlockState() { return blockState; }
 	public void setBlockState(BlockState blockState) { this.blockState = blockState; }
 
-	/** Marks the data as changed; the stand-in saves every block entity on each save anyway. */
 	public void setChanged() {}
 	public boolean isRemoved() { return remove; }
 	public void setRemoved() { remove = true; }
@@ -59,7 +58,6 @@ public abstract class BlockEntity {
 		return tag;
 	}
 
-	/** A new block entity of the saved type, read from the tag; null when the type is unknown. */
 	@Nullable
 	public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
 		BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(ResourceLocation.parse(tag.getString("id")));

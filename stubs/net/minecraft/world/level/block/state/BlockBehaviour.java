@@ -28,7 +28,6 @@ public abstract class BlockBehaviour {
 	protected abstract MapCodec<? extends Block> codec();
 	public float getExplosionResistance() { return properties.explosionResistance; }
 
-	/** The stand-in's block codec builds a block with default properties; nothing saves blocks this way. */
 	protected static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
 		return MapCodec.unit(() -> factory.apply(Properties.of()));
 	}
