@@ -80,9 +80,7 @@ public class Minecraft {
 		level.setGameTime(server.overworld().getGameTime());
 		player.follow();
 		NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
-		while (!tasks.isEmpty()) {
-			tasks.poll().run();
-		}
+		runAllTasks();
 		NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
 	}
 
@@ -90,7 +88,15 @@ public class Minecraft {
 	public record Frame(float yawOffset, float pitchOffset, float rollOffset, List<BufferBuilder.Vertex> lines,
 			List<BufferBuilder.Vertex> quads, GuiGraphics gui) {}
 
+	private void runAllTasks() {
+		while (!tasks.isEmpty()) {
+			tasks.poll().run();
+		}
+	}
+
+	/** Stand-in only: one frame; as on the real client, queued work runs first. */
 	public Frame renderFrame(float partialTick) {
+		runAllTasks();
 		Camera camera = new Camera();
 		camera.setPosition(player.getEyePosition());
 		ViewportEvent.ComputeCameraAngles angles = NeoForge.EVENT_BUS.post(
