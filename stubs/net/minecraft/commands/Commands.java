@@ -10,7 +10,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.Map;
 
-import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.blocks.BlockStateArgument;
 import net.minecraft.commands.arguments.coordinates.*;
 import net.minecraft.core.BlockPos;
@@ -61,9 +60,7 @@ public class Commands {
 		LiteralArgumentBuilder<CommandSourceStack> gamemode = literal("gamemode").requires(s -> s.hasPermission(2));
 		for (GameType type : GameType.values()) {
 			gamemode.then(literal(type.getName())
-					.executes(ctx -> setGameMode(ctx, ctx.getSource().getPlayerOrException(), type))
-					.then(argument("target", EntityArgument.player())
-							.executes(ctx -> setGameMode(ctx, EntityArgument.getPlayer(ctx, "target"), type))));
+					.executes(ctx -> setGameMode(ctx, ctx.getSource().getPlayerOrException(), type)));
 		}
 		dispatcher.register(gamemode);
 		LiteralArgumentBuilder<CommandSourceStack> timeSet = literal("set");
@@ -83,9 +80,7 @@ public class Commands {
 		dispatcher.register(weather);
 		dispatcher.register(literal("tp").requires(s -> s.hasPermission(2))
 				.then(argument("location", Vec3Argument.vec3())
-						.executes(ctx -> teleport(ctx, ctx.getSource().getPlayerOrException(), Vec3Argument.getVec3(ctx, "location"))))
-				.then(argument("target", EntityArgument.player()).then(argument("location", Vec3Argument.vec3())
-						.executes(ctx -> teleport(ctx, EntityArgument.getPlayer(ctx, "target"), Vec3Argument.getVec3(ctx, "location"))))));
+						.executes(ctx -> teleport(ctx, ctx.getSource().getPlayerOrException(), Vec3Argument.getVec3(ctx, "location")))));
 	}
 
 	public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {

@@ -49,11 +49,6 @@ public class ModConfigSpec implements IConfigSpec {
 					raw -> whole(raw, min, max) ? ((Number) raw).intValue() : null));
 		}
 
-		public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-			return add(new LongValue(split(path), defaultValue,
-					raw -> whole(raw, min, max) ? ((Number) raw).longValue() : null));
-		}
-
 		public BooleanValue define(String path, boolean defaultValue) {
 			return add(new BooleanValue(split(path), defaultValue, raw -> raw instanceof Boolean b ? b : null));
 		}
@@ -81,7 +76,6 @@ public class ModConfigSpec implements IConfigSpec {
 			this.reader = reader;
 		}
 
-		public List<String> getPath() { return path; }
 		public T getDefault() { return defaultValue; }
 
 		@Override
@@ -106,12 +100,6 @@ public class ModConfigSpec implements IConfigSpec {
 
 	public static class IntValue extends ConfigValue<Integer> {
 		IntValue(List<String> path, int defaultValue, Function<Object, Integer> reader) {
-			super(path, defaultValue, reader);
-		}
-	}
-
-	public static class LongValue extends ConfigValue<Long> {
-		LongValue(List<String> path, long defaultValue, Function<Object, Long> reader) {
 			super(path, defaultValue, reader);
 		}
 	}
