@@ -78,20 +78,6 @@ public class StringReader implements ImmutableStringReader {
 		}
 	}
 
-	public double readDouble() throws CommandSyntaxException {
-		int start = cursor;
-		String number = readNumber();
-		if (number.isEmpty()) {
-			throw BUILT_IN_EXCEPTIONS.readerExpectedDouble().createWithContext(this);
-		}
-		try {
-			return Double.parseDouble(number);
-		} catch (NumberFormatException e) {
-			cursor = start;
-			throw BUILT_IN_EXCEPTIONS.readerInvalidDouble().createWithContext(this, number);
-		}
-	}
-
 	public String readUnquotedString() {
 		int start = cursor;
 		while (canRead() && isAllowedInUnquotedString(peek())) {

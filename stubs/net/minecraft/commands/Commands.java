@@ -19,7 +19,6 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
-import net.minecraft.world.phys.Vec3;
 
 public class Commands {
 	private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -79,8 +78,8 @@ public class Commands {
 		}
 		dispatcher.register(weather);
 		dispatcher.register(literal("tp").requires(s -> s.hasPermission(2))
-				.then(argument("location", Vec3Argument.vec3())
-						.executes(ctx -> teleport(ctx, ctx.getSource().getPlayerOrException(), Vec3Argument.getVec3(ctx, "location")))));
+				.then(argument("location", BlockPosArgument.blockPos())
+						.executes(ctx -> teleport(ctx, ctx.getSource().getPlayerOrException(), BlockPosArgument.getLoadedBlockPos(ctx, "location")))));
 	}
 
 	public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
@@ -127,9 +126,9 @@ public class Commands {
 		return time;
 	}
 
-	private static int teleport(CommandContext<CommandSourceStack> ctx, ServerPlayer player, Vec3 to) {
-		player.teleportTo(to.x, to.y, to.z);
-		ctx.getSource().sendSuccess(() -> Component.literal("Teleported " + player.getName().getString() + " to " + to), true);
+	private static int teleport(CommandContext<CommandSourceStack> ctx, ServerPlayer player, BlockPos to) {
+		player.setPos(to.getX() + 0.5, to.getY(), to.getZ() + 0.5);
+		ctx.getSource().sendSuccess(() -> Component.literal("Teleported " + player.getName().getString() + " to " + to.toShortString()), true);
 		return 1;
 	}
 }

@@ -12,8 +12,6 @@ public class BuiltInExceptions {
 	private static final DynamicCommandExceptionType INVALID_INT = invalid("Invalid integer");
 	private static final SimpleCommandExceptionType EXPECTED_FLOAT = simple("Expected float");
 	private static final DynamicCommandExceptionType INVALID_FLOAT = invalid("Invalid float");
-	private static final SimpleCommandExceptionType EXPECTED_DOUBLE = simple("Expected double");
-	private static final DynamicCommandExceptionType INVALID_DOUBLE = invalid("Invalid double");
 	private static final DynamicCommandExceptionType EXPECTED_SYMBOL = new DynamicCommandExceptionType(
 			symbol -> new LiteralMessage("Expected '" + symbol + "'"));
 	private static final SimpleCommandExceptionType UNKNOWN_COMMAND = simple("Unknown command");
@@ -42,8 +40,6 @@ public class BuiltInExceptions {
 	public DynamicCommandExceptionType readerInvalidInt() { return INVALID_INT; }
 	public SimpleCommandExceptionType readerExpectedFloat() { return EXPECTED_FLOAT; }
 	public DynamicCommandExceptionType readerInvalidFloat() { return INVALID_FLOAT; }
-	public SimpleCommandExceptionType readerExpectedDouble() { return EXPECTED_DOUBLE; }
-	public DynamicCommandExceptionType readerInvalidDouble() { return INVALID_DOUBLE; }
 	public DynamicCommandExceptionType readerExpectedSymbol() { return EXPECTED_SYMBOL; }
 	public SimpleCommandExceptionType dispatcherUnknownCommand() { return UNKNOWN_COMMAND; }
 	public SimpleCommandExceptionType dispatcherUnknownArgument() { return UNKNOWN_ARGUMENT; }

@@ -41,8 +41,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
 				getName().getString(), this);
 	}
 
-	public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
-
 	@Override
 	public void tick() {
 		super.tick();

@@ -34,6 +34,6 @@ public class BlockPosArgument implements ArgumentType<Coordinates> {
 
 	@Override
 	public Coordinates parse(StringReader reader) throws CommandSyntaxException {
-		return WorldCoordinates.parse(reader, true);
+		return WorldCoordinates.parse(reader);
 	}
 }

@@ -8,7 +8,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.phys.Vec3;
 
 public record WorldCoordinates(double[] values, boolean[] relative) implements Coordinates {
-	public static WorldCoordinates parse(StringReader reader, boolean integers) throws CommandSyntaxException {
+	public static WorldCoordinates parse(StringReader reader) throws CommandSyntaxException {
 		double[] values = new double[3];
 		boolean[] relative = new boolean[3];
 		for (int i = 0; i < 3; i++) {
@@ -18,9 +18,9 @@ public record WorldCoordinates(double[] values, boolean[] relative) implements C
 			relative[i] = reader.canRead() && reader.peek() == '~';
 			if (relative[i]) {
 				reader.skip();
-				values[i] = reader.canRead() && reader.peek() != ' ' ? reader.readDouble() : 0;
+				values[i] = reader.canRead() && reader.peek() != ' ' ? reader.readInt() : 0;
 			} else {
-				values[i] = integers ? reader.readInt() : reader.readDouble();
+				values[i] = reader.readInt();
 			}
 		}
 		return new WorldCoordinates(values, relative);

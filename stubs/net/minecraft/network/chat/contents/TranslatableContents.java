@@ -1,12 +1,15 @@
-// Stand-in for Minecraft's TranslatableContents: a language key plus arguments, formatted in English.
+// Stand-in for Minecraft's TranslatableContents: a language key plus arguments, formatted in English
+// ("%s" takes the next argument, "%2$s" the second, "%%" is a percent sign).
 package net.minecraft.network.chat.contents;
 
 import java.util.Arrays;
+import java.util.regex.*;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.*;
 import org.jetbrains.annotations.Nullable;
 
 public class TranslatableContents implements ComponentContents {
+	private static final Pattern FORMAT = Pattern.compile("%(?:(\\d)\\$)?([s%])");
 	private final String key;
 	@Nullable private final String fallback;
 	private final Object[] args;
@@ -22,32 +25,10 @@ public class TranslatableContents implements ComponentContents {
 
 	@Override
 	public String resolve() {
-		String format = Language.getInstance().getOrDefault(key, fallback != null ? fallback : key);
-		StringBuilder out = new StringBuilder();
-		int next = 0;
-		for (int i = 0; i < format.length(); i++) {
-			char c = format.charAt(i);
-			if (c == '%' && i + 1 < format.length()) {
-				char d = format.charAt(i + 1);
-				if (d == '%') {
-					out.append('%');
-					i++;
-					continue;
-				}
-				if (d == 's') {
-					out.append(arg(next++));
-					i++;
-					continue;
-				}
-				if (d >= '1' && d <= '9' && format.startsWith("$s", i + 2)) {
-					out.append(arg(d - '1'));
-					i += 3;
-					continue;
-				}
-			}
-			out.append(c);
-		}
-		return out.toString();
+		Matcher matcher = FORMAT.matcher(Language.getInstance().getOrDefault(key, fallback != null ? fallback : key));
+		int[] next = {0};
+		return matcher.replaceAll(match -> Matcher.quoteReplacement(match.group(2).equals("%") ? "%"
+				: arg(match.group(1) != null ? Integer.parseInt(match.group(1)) - 1 : next[0]++)));
 	}
 
 	private String arg(int index) {
@@ -56,7 +37,5 @@ public class TranslatableContents implements ComponentContents {
 	}
 
 	@Override
-	public String toString() {
-		return "translation{key='" + key + "', args=" + Arrays.toString(args) + "}";
-	}
+	public String toString() { return "translation{key='" + key + "', args=" + Arrays.toString(args) + "}"; }
 }
