@@ -3,7 +3,8 @@ package com.mojang.brigadier;
 
 import static com.mojang.brigadier.exceptions.CommandSyntaxException.BUILT_IN_EXCEPTIONS;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.*;
+import java.util.function.Function;
 
 public class StringReader implements ImmutableStringReader {
 	private final String string;
@@ -42,39 +43,30 @@ public class StringReader implements ImmutableStringReader {
 				|| c == '_' || c == '-' || c == '.' || c == '+';
 	}
 
-	private String readNumber() {
+	public int readInt() throws CommandSyntaxException {
+		return readNumber(Integer::valueOf, BUILT_IN_EXCEPTIONS.readerExpectedInt(), BUILT_IN_EXCEPTIONS.readerInvalidInt());
+	}
+
+	public float readFloat() throws CommandSyntaxException {
+		return readNumber(Float::valueOf, BUILT_IN_EXCEPTIONS.readerExpectedFloat(), BUILT_IN_EXCEPTIONS.readerInvalidFloat());
+	}
+
+	// Reads the run of number characters at the cursor; the cursor stays at its start when it is no number.
+	private <T> T readNumber(Function<String, T> parse, SimpleCommandExceptionType expected, DynamicCommandExceptionType invalid)
+			throws CommandSyntaxException {
 		int start = cursor;
 		while (canRead() && isAllowedNumber(peek())) {
 			skip();
 		}
-		return string.substring(start, cursor);
-	}
-
-	public int readInt() throws CommandSyntaxException {
-		int start = cursor;
-		String number = readNumber();
+		String number = string.substring(start, cursor);
 		if (number.isEmpty()) {
-			throw BUILT_IN_EXCEPTIONS.readerExpectedInt().createWithContext(this);
+			throw expected.createWithContext(this);
 		}
 		try {
-			return Integer.parseInt(number);
+			return parse.apply(number);
 		} catch (NumberFormatException e) {
 			cursor = start;
-			throw BUILT_IN_EXCEPTIONS.readerInvalidInt().createWithContext(this, number);
-		}
-	}
-
-	public float readFloat() throws CommandSyntaxException {
-		int start = cursor;
-		String number = readNumber();
-		if (number.isEmpty()) {
-			throw BUILT_IN_EXCEPTIONS.readerExpectedFloat().createWithContext(this);
-		}
-		try {
-			return Float.parseFloat(number);
-		} catch (NumberFormatException e) {
-			cursor = start;
-			throw BUILT_IN_EXCEPTIONS.readerInvalidFloat().createWithContext(this, number);
+			throw invalid.createWithContext(this, number);
 		}
 	}
 
