@@ -91,4 +91,13 @@ class CollapseTest {
             assertEquals(spans[i], SupportSpan.of(blocks[i].defaultBlockState(), host.level, BlockPos.ZERO), blocks[i].toString());
         }
     }
+
+    @Test
+    void unloadedNeighboursCarryAndStressIsTheShareOfReachUsed() {
+        host.run("/setblock 511 10 0 minecraft:stone");
+        assertTrue(StructuralIntegrity.evaluate(host.level, new BlockPos(511, 10, 0)).supported());
+        assertEquals(0.5F, new StructuralIntegrity.Evaluation(true, 3, 6).stress());
+        assertEquals(1F, new StructuralIntegrity.Evaluation(false, 0, 6).stress());
+        assertEquals(0F, StructuralIntegrity.Evaluation.GROUNDED.stress());
+    }
 }

@@ -2,6 +2,7 @@ package com.jalvovel;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalvovel.item.GeoScannerItem;
 import com.jalvovel.quake.*;
 
 import net.minecraft.core.*;
@@ -85,5 +86,28 @@ class QuakeTest {
         wrapper.put("data", data);
         saved.put("seismic_quakes", wrapper);
         return QuakeManager.get(new ServerLevel(host.server, Level.OVERWORLD, new DimensionDataStorage(saved, RegistryAccess.BUILT_IN), 0));
+    }
+
+    @Test
+    void shakingBuildsHoldsFadesAndFallsOffWithDistance() {
+        Quake quake = Quake.of(BlockPos.ZERO, 5F, 100);
+        assertEquals(16 * Math.pow(3, 1.6), quake.radius(), 1e-3);
+        assertEquals(0F, quake.envelope(99));
+        assertEquals(0.25F, quake.envelope(100));
+        assertEquals(1F, quake.envelope(100 + quake.duration() / 2 - 1));
+        assertEquals(0.1F, quake.envelope(quake.end()), 1e-6);
+        assertEquals(5F, quake.intensityAt(BlockPos.ZERO));
+        assertEquals(0F, quake.intensityAt(new BlockPos(94, 0, 0)));
+    }
+
+    @Test
+    void warningSignalGrowsToTenAndTheForecastTellsHowFarOff() {
+        manager().plan(Quake.of(BlockPos.ZERO, 9F, host.level.getGameTime()));
+        assertEquals(10, manager().signalAt(host.level, BlockPos.ZERO));
+        assertEquals(0, manager().signalAt(host.level, new BlockPos(2000, 0, 0)));
+        manager().plan(Quake.of(null, 4F, host.level.getGameTime() + 48_000));
+        assertTrue(host.run("/seismic forecast").contains("a quake in about"));
+        assertEquals("compass.seismic.sw", ((net.minecraft.network.chat.contents.TranslatableContents) GeoScannerItem
+                .compass(BlockPos.ZERO, new BlockPos(-5, 0, 5)).getContents()).getKey());
     }
 }
