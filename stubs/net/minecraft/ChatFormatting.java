@@ -21,7 +21,6 @@ public enum ChatFormatting {
 
 	public String getName() { return name().toLowerCase(Locale.ROOT); }
 	public boolean isColor() { return color != null; }
-	public boolean isFormat() { return color == null && this != RESET; }
 	@Nullable
 	public Integer getColor() { return color; }
 	@Override
