@@ -7,7 +7,6 @@ public class SoundEvent {
 	private final ResourceLocation location;
 	private SoundEvent(ResourceLocation location) { this.location = location; }
 	public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
-	public ResourceLocation getLocation() { return location; }
 	@Override
 	public String toString() { return location.toString(); }
 }

@@ -59,7 +59,6 @@ public class GameTestHelper {
 		assertFalse(getBlockState(pos).is(block), "Did not expect " + block + " at " + pos.toShortString());
 	}
 
-	public void fail(String message) { throw new GameTestAssertException(message); }
 	public void succeed() { succeeded = true; }
 
 	public void succeedWhen(Runnable condition) { successCondition = condition; }

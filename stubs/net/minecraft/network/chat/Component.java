@@ -6,7 +6,6 @@ import net.minecraft.network.chat.contents.*;
 
 public interface Component extends Message {
 	ComponentContents getContents();
-	Style getStyle();
 	@Override
 	default String getString() { return getContents().resolve(); }
 	static MutableComponent literal(String text) { return new MutableComponent(new PlainTextContents(text)); }

@@ -10,8 +10,6 @@ public class MutableComponent implements Component {
 	MutableComponent(ComponentContents contents) { this.contents = contents; }
 	@Override
 	public ComponentContents getContents() { return contents; }
-	@Override
-	public Style getStyle() { return style; }
 
 	public MutableComponent withStyle(ChatFormatting format) {
 		style = style.applyFormat(format);

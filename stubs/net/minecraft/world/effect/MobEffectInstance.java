@@ -20,7 +20,6 @@ public class MobEffectInstance {
 	}
 
 	public Holder<MobEffect> getEffect() { return effect; }
-	public int getDuration() { return duration; }
 	public int getAmplifier() { return amplifier; }
 
 	public boolean update(MobEffectInstance other) {

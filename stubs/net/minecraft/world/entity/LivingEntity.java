@@ -22,7 +22,6 @@ public abstract class LivingEntity extends Entity {
 	@Nullable private InteractionHand usedHand;
 	protected LivingEntity(Level level) { super(level); }
 	public float getMaxHealth() { return 20.0F; }
-	public float getHealth() { return health; }
 	public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(getMaxHealth(), health)); }
 
 	@Override

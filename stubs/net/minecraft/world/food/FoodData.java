@@ -18,7 +18,5 @@ public class FoodData {
 		}
 	}
 
-	public int getFoodLevel() { return foodLevel; }
-	public float getSaturationLevel() { return saturationLevel; }
 	public float getExhaustionLevel() { return exhaustionLevel; }
 }

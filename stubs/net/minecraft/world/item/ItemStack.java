@@ -36,7 +36,6 @@ public final class ItemStack {
 	public int getCount() { return isEmpty() ? 0 : count; }
 	public void setCount(int count) { this.count = count; }
 	public void shrink(int amount) { count -= amount; }
-	public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
 
 	@SuppressWarnings("unchecked")
 	@Nullable

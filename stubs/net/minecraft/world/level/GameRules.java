@@ -13,7 +13,7 @@ public class GameRules {
 	private final Map<Key<?>, Value<?>> rules = new HashMap<>();
 
 	public static <T extends Value<T>> Key<T> register(String name, Category category, Type<T> type) {
-		Key<T> key = new Key<>(name, category);
+		Key<T> key = new Key<>(name);
 		if (GAME_RULE_TYPES.put(key, type) != null) {
 			throw new IllegalStateException("Duplicate game rule registration for " + name);
 		}
@@ -31,15 +31,9 @@ public class GameRules {
 
 	public static final class Key<T extends Value<T>> {
 		private final String id;
-		private final Category category;
-
-		Key(String id, Category category) {
-			this.id = id;
-			this.category = category;
-		}
+		Key(String id) { this.id = id; }
 
 		public String getId() { return id; }
-		public Category getCategory() { return category; }
 		@Override
 		public String toString() { return id; }
 	}

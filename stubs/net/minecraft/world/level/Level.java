@@ -175,8 +175,6 @@ public abstract class Level implements LevelAccessor {
 		return true;
 	}
 
-	public List<Entity> getEntities() { return List.copyOf(entities); }
-
 	public int getHeight(Heightmap.Types type, int x, int z) {
 		return heights.computeIfAbsent(BlockPos.asLong(x, 0, z), key -> {
 			BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();

@@ -7,5 +7,4 @@ public interface IConfigSpec {
 	boolean isLoaded();
 
 	void load(UnmodifiableConfig data);
-	void unload();
 }

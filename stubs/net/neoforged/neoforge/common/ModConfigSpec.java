@@ -26,9 +26,6 @@ public class ModConfigSpec implements IConfigSpec {
 		loaded = true;
 	}
 
-	@Override
-	public void unload() { loaded = false; }
-
 	private static boolean whole(Object raw, long min, long max) {
 		return (raw instanceof Integer || raw instanceof Long)
 				&& ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max;

@@ -21,7 +21,6 @@ public class TranslatableContents implements ComponentContents {
 	}
 
 	public String getKey() { return key; }
-	public Object[] getArgs() { return args; }
 
 	@Override
 	public String resolve() {

@@ -10,11 +10,8 @@ import net.minecraft.util.datafix.DataFixTypes;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class SavedData {
-	private boolean dirty;
 	public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
-	public void setDirty() { setDirty(true); }
-	public void setDirty(boolean dirty) { this.dirty = dirty; }
-	public boolean isDirty() { return dirty; }
+	public void setDirty() {}
 
 	public record Factory<T extends SavedData>(Supplier<T> constructor,
 			BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer, @Nullable DataFixTypes type) {}

@@ -46,7 +46,6 @@ public class DimensionDataStorage {
 			CompoundTag wrapper = new CompoundTag();
 			wrapper.put("data", data.save(new CompoundTag(), registries));
 			all.put(name, wrapper);
-			data.setDirty(false);
 		});
 		return all;
 	}

@@ -21,14 +21,8 @@ public abstract class ExplosionEvent extends Event {
 	public Explosion getExplosion() { return explosion; }
 
 	public static class Detonate extends ExplosionEvent {
-		private final List<Entity> entityList;
-
-		public Detonate(Level level, Explosion explosion, List<Entity> entityList) {
-			super(level, explosion);
-			this.entityList = entityList;
-		}
+		public Detonate(Level level, Explosion explosion, List<Entity> entityList) { super(level, explosion); }
 
 		public List<BlockPos> getAffectedBlocks() { return getExplosion().getToBlow(); }
-		public List<Entity> getAffectedEntities() { return entityList; }
 	}
 }
