@@ -1,34 +1,26 @@
 package example;
 
+import com.google.gson.*;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
@@ -150,10 +142,24 @@ public final class Example {
 	private void hand() {
 		ItemStack stack = dev.getMainHandItem();
 		System.out.println("hand: " + stack + ", damage " + stack.getDamageValue() + "/" + stack.getMaxDamage()
-				+ ", saved as " + stack.save(server.registryAccess()));
+				+ ", model " + model(stack) + ", saved as " + stack.save(server.registryAccess()));
 		for (Component line : stack.getTooltipLines(Item.TooltipContext.EMPTY, dev, TooltipFlag.NORMAL)) {
 			System.out.println("  " + line.getString());
 		}
+	}
+
+	/** The model the host draws for a stack: the last override whose predicates all hold, else the item's own. */
+	private String model(ItemStack stack) {
+		ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
+		String model = id.withPrefix("item/").toString();
+		JsonObject json = Registry.readJson("assets/" + id.getNamespace() + "/models/item/" + id.getPath() + ".json");
+		for (JsonElement override : json != null && json.has("overrides") ? json.getAsJsonArray("overrides") : new JsonArray()) {
+			if (override.getAsJsonObject().getAsJsonObject("predicate").entrySet().stream().allMatch(predicate -> ItemProperties.getProperty(stack,
+					ResourceLocation.parse(predicate.getKey())).call(stack, client.level, dev, 0) >= predicate.getValue().getAsFloat())) {
+				model = override.getAsJsonObject().get("model").getAsString();
+			}
+		}
+		return model;
 	}
 
 	private void creative() {

@@ -2,10 +2,11 @@ package com.jalvovel;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalvovel.block.entity.SeismographBlockEntity;
 import com.jalvovel.registry.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.item.*;
 
 import org.junit.jupiter.api.Test;
@@ -49,6 +50,14 @@ class ClientTest {
         assertTrue(frame().quads().isEmpty());
         host.tick(20);
         assertTrue(frame().quads().size() >= 64 * 4);
+        host.tick(SeismographBlockEntity.TICKS_PER_SHEET);
+        assertTrue(frame().quads().isEmpty());
+        host.hold(Items.PAPER);
+        host.useOn(2, 1, 2, Direction.UP);
+        host.tick(20);
+        assertFalse(frame().quads().isEmpty());
+        host.dev.gameMode.destroyBlock(new BlockPos(2, 1, 2));
+        assertTrue(frame().quads().isEmpty());
     }
 
     @Test

@@ -40,11 +40,12 @@ class StartTest {
 
     @Test
     void configFileSetsValuesAndMissingFileKeepsDefaults(@TempDir Path dir) throws Exception {
-        Files.writeString(dir.resolve("seismic-common.toml"), "[structure]\nspanMultiplier = 2.0\nchecksPerTick = 9\n");
+        Files.writeString(dir.resolve("seismic-common.toml"), "[structure]\nspanMultiplier = 100.0\nchecksPerTick = 2\nmaxPendingCollapses = \"many\"\n");
         new Host(dir);
         assertTrue(SeismicConfig.SPEC.isLoaded());
-        assertEquals(2.0, SeismicConfig.get(SeismicConfig.SPAN_MULTIPLIER));
-        assertEquals(9, SeismicConfig.get(SeismicConfig.CHECKS_PER_TICK));
+        assertEquals(8.0, SeismicConfig.get(SeismicConfig.SPAN_MULTIPLIER));
+        assertEquals(8, SeismicConfig.get(SeismicConfig.CHECKS_PER_TICK));
+        assertEquals(384, SeismicConfig.get(SeismicConfig.MAX_PENDING_COLLAPSES));
         new Host();
         assertEquals(1.0, SeismicConfig.get(SeismicConfig.SPAN_MULTIPLIER));
     }
@@ -60,5 +61,6 @@ class StartTest {
             assertTrue(host.level.getRecipeManager().byKey(SeismicMod.id(recipe)).isPresent(), recipe);
         }
         assertTrue(BuiltInRegistries.LOOT_TABLE.containsKey(SeismicMod.id("blocks/timber_prop")));
+        assertEquals("Seismograph", new ItemStack(ModBlocks.SEISMOGRAPH.get()).getHoverName().getString());
     }
 }

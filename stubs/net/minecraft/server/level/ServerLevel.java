@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerLevel: the server's level; it reports sounds, particles and level events,
-// holds the players and the saved data, ticks, explodes, and hands block-entity updates to the client.
+// holds the players and the saved data, ticks, explodes, and hands block updates to the client.
 package net.minecraft.server.level;
 
 import java.util.*;
@@ -8,7 +8,7 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.*;
@@ -85,6 +85,7 @@ public class ServerLevel extends Level {
 
 	@Override
 	public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+		server.sendToClient(new ClientboundBlockUpdatePacket(pos, newState));
 		BlockEntity blockEntity = getBlockEntity(pos);
 		Packet<ClientGamePacketListener> packet = blockEntity == null ? null : blockEntity.getUpdatePacket();
 		if (packet != null) {

@@ -21,6 +21,8 @@ public class BlockItem extends Item {
 
 	public Block getBlock() { return block; }
 	@Override
+	public String getDescriptionId() { return block.getDescriptionId(); }
+	@Override
 	public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
 
 	public InteractionResult place(BlockPlaceContext context) {

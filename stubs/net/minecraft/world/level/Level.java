@@ -113,6 +113,8 @@ public abstract class Level implements LevelAccessor {
 		heights.remove(BlockPos.asLong(pos.getX(), 0, pos.getZ()));
 		if (!isClientSide) {
 			old.onRemove(this, pos, state, false);
+		} else if (!state.hasBlockEntity()) {
+			removeBlockEntity(pos);
 		}
 		BlockEntity blockEntity = blockEntities.get(key);
 		if (state.hasBlockEntity()) {
@@ -122,6 +124,9 @@ public abstract class Level implements LevelAccessor {
 			} else {
 				blockEntity.setBlockState(state);
 			}
+		}
+		if ((flags & Block.UPDATE_CLIENTS) != 0) {
+			sendBlockUpdated(pos, old, state, flags);
 		}
 		return true;
 	}

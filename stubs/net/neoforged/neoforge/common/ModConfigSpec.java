@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's ModConfigSpec: typed config values with defaults and ranges, filled from TOML.
+// Stand-in for NeoForge's ModConfigSpec: typed config values with defaults and ranges (a number out of range is
+// corrected to the nearest bound), filled from TOML.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
@@ -26,24 +27,19 @@ public class ModConfigSpec implements IConfigSpec {
 		loaded = true;
 	}
 
-	private static boolean whole(Object raw, long min, long max) {
-		return (raw instanceof Integer || raw instanceof Long)
-				&& ((Number) raw).longValue() >= min && ((Number) raw).longValue() <= max;
-	}
-
 	public static class Builder {
 		private final List<ConfigValue<?>> values = new ArrayList<>();
 
 		public Builder comment(String... comment) { return this; }
 
 		public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-			return add(new DoubleValue(split(path), defaultValue, raw -> raw instanceof Number n
-					&& n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null));
+			return add(new DoubleValue(split(path), defaultValue,
+					raw -> raw instanceof Number n ? Math.max(min, Math.min(max, n.doubleValue())) : null));
 		}
 
 		public IntValue defineInRange(String path, int defaultValue, int min, int max) {
 			return add(new IntValue(split(path), defaultValue,
-					raw -> whole(raw, min, max) ? ((Number) raw).intValue() : null));
+					raw -> raw instanceof Integer || raw instanceof Long ? (int) Math.max(min, Math.min(max, ((Number) raw).longValue())) : null));
 		}
 
 		public BooleanValue define(String path, boolean defaultValue) {

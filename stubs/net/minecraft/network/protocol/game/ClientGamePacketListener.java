@@ -5,4 +5,5 @@ import net.minecraft.network.PacketListener;
 
 public interface ClientGamePacketListener extends PacketListener {
 	void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
+	void handleBlockUpdate(ClientboundBlockUpdatePacket packet);
 }
