@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: who runs a command, where, and with which permission;
-// feedback is printed by the server.
+// Stand-in for Minecraft's CommandSourceStack: who runs a command, where, and with which permission.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.LiteralMessage;

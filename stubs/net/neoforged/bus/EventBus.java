@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's EventBus: listeners by event type (a lambda's type is read with typetools),
-// called in priority order, each only for events of its type.
+// Stand-in for NeoForge's EventBus: listeners by event type (typetools reads a lambda's), in priority order.
 package net.neoforged.bus;
 
 import java.lang.reflect.*;

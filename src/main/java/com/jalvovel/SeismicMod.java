@@ -16,12 +16,15 @@ import com.jalvovel.registry.ModItems;
 import com.jalvovel.registry.ModSounds;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.util.TriState;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.slf4j.Logger;
 
@@ -66,6 +69,12 @@ public final class SeismicMod {
         QuakeManager.register(NeoForge.EVENT_BUS);
         BodyTemperature.register(NeoForge.EVENT_BUS);
         NeoForge.EVENT_BUS.addListener(SeismicCommand::register);
+        // Paper asks for the seismograph's use, so that a sneaking click loads every sheet that fits.
+        NeoForge.EVENT_BUS.addListener((PlayerInteractEvent.RightClickBlock event) -> {
+            if (event.getItemStack().is(Items.PAPER) && event.getLevel().getBlockState(event.getPos()).is(ModBlocks.SEISMOGRAPH.get())) {
+                event.setUseBlock(TriState.TRUE);
+            }
+        });
     }
 
     /**

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ClientLevel: the client's copy of the level; it holds the block entities the
-// server's update packets describe, and follows the server's game time.
+// Stand-in for Minecraft's ClientLevel: the client's copy of the level and its block entities.
 package net.minecraft.client.multiplayer;
 
 import java.util.List;

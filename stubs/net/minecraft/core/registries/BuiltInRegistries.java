@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: the registries that code fills, plus the two data-driven
-// ones the mod reads (damage types and loot tables, from the class path's data files).
+// Stand-in for Minecraft's BuiltInRegistries: the registries, with loot tables and damage types from data.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GameTestHelper: a running test's view of its region (positions relative to its
-// origin), its assertions and its schedule.
+// Stand-in for Minecraft's GameTestHelper: a running test's view of its region, its assertions and schedule.
 package net.minecraft.gametest.framework;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayerGameMode: a player's game mode, and mining a block as the server does.
+// Stand-in for Minecraft's ServerPlayerGameMode: a player's game mode, and using and mining blocks as the server does.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
@@ -10,6 +10,8 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.util.TriState;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
@@ -40,7 +42,10 @@ public class ServerPlayerGameMode {
 
 	public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
 		BlockState state = level.getBlockState(hit.getBlockPos());
-		ItemInteractionResult onBlock = state.useItemOn(stack, level, player, hand, hit);
+		TriState useBlock = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit)).getUseBlock();
+		boolean skip = useBlock == TriState.FALSE || useBlock == TriState.DEFAULT && player.isShiftKeyDown()
+				&& !(player.getMainHandItem().isEmpty() && player.getItemInHand(InteractionHand.OFF_HAND).isEmpty());
+		ItemInteractionResult onBlock = skip ? ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION : state.useItemOn(stack, level, player, hand, hit);
 		if (onBlock.consumesAction()) {
 			return InteractionResult.CONSUME;
 		}

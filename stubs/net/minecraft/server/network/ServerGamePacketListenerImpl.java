@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's connection. Payloads are encoded with
-// their registered codec into a netty buffer and decoded again; the copy reaches the client if one is attached.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: a connection; payloads go through a netty buffer.
 package net.minecraft.server.network;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PlayerList: the players on the server; a player who leaves is saved and
-// read back when joining again.
+// Stand-in for Minecraft's PlayerList: the players; one who leaves is saved and read back on joining.
 package net.minecraft.server.players;
 
 import java.util.*;

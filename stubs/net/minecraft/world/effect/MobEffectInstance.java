@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance: an effect with its remaining duration and amplifier (the
-// stand-in draws no particles or icons, so the display flags are not kept).
+// Stand-in for Minecraft's MobEffectInstance: an effect with its remaining duration and amplifier.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's AttachmentType: data attached to a holder (here, entities), with a default
-// value and, when serializable, the codec it is saved with.
+// Stand-in for NeoForge's AttachmentType: data attached to an entity, with a default and a save codec.
 package net.neoforged.neoforge.attachment;
 
 import com.mojang.serialization.Codec;

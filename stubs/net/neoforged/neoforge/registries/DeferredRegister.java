@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister: entries named now and created when their registry's
-// RegisterEvent fires on the mod bus.
+// Stand-in for NeoForge's DeferredRegister: entries created when their registry's RegisterEvent fires.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BlockPosArgument: "x y z" with "~" for relative; the loaded variant refuses
-// positions whose chunk is not loaded or that lie outside the world.
+// Stand-in for Minecraft's BlockPosArgument: "x y z" with "~" for relative; getLoadedBlockPos wants it loaded.
 package net.minecraft.commands.arguments.coordinates;
 
 import com.mojang.brigadier.*;

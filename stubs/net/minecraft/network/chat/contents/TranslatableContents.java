@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's TranslatableContents: a language key plus arguments, formatted in English
-// ("%s" takes the next argument, "%2$s" the second, "%%" is a percent sign).
+// Stand-in for Minecraft's TranslatableContents: a language key plus arguments, formatted in English.
 package net.minecraft.network.chat.contents;
 
 import java.util.Arrays;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BlockPlaceContext: where a block item would place (the clicked block if
-// replaceable, else the block beside the clicked face).
+// Stand-in for Minecraft's BlockPlaceContext: where a block item would place.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;

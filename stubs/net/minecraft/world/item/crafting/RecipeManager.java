@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's RecipeManager: reads data/<ns>/recipe/<path>.json from the class path; a recipe
-// whose result is not a registered item is not loaded.
+// Stand-in for Minecraft's RecipeManager: reads data/<ns>/recipe/<path>.json from the class path.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks the mod, the flat world and the trials use,
-// with vanilla's hardness, blast resistance, sound type and tool need.
+// Stand-in for Minecraft's Blocks: the vanilla blocks used here, with vanilla's strength, sound and tool need.
 package net.minecraft.world.level.block;
 
 import java.util.Set;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage: a level's saved data by name; saved tags are read back
-// through the factory on the first request after a load.
+// Stand-in for Minecraft's DimensionDataStorage: a level's saved data by name.
 package net.minecraft.world.level.storage;
 
 import java.util.*;

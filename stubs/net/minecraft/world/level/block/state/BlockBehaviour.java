@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour: a block's overridable behaviour, its Properties, and the
-// state-side entry points (BlockStateBase) that call into it.
+// Stand-in for Minecraft's BlockBehaviour: a block's behaviour, its Properties, and its states' entry points.
 package net.minecraft.world.level.block.state;
 
 import com.mojang.serialization.MapCodec;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's StateDefinition: every combination of a block's property values, made once,
-// so that states compare by identity.
+// Stand-in for Minecraft's StateDefinition: every combination of a block's property values, made once.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
