@@ -5,6 +5,7 @@ package net.neoforged.neoforge.common;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 import java.util.*;
 import java.util.function.*;
+import net.minecraft.util.Mth;
 import net.neoforged.fml.config.IConfigSpec;
 
 public class ModConfigSpec implements IConfigSpec {
@@ -34,12 +35,12 @@ public class ModConfigSpec implements IConfigSpec {
 
 		public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
 			return add(new DoubleValue(split(path), defaultValue,
-					raw -> raw instanceof Number n ? Math.max(min, Math.min(max, n.doubleValue())) : null));
+					raw -> raw instanceof Number n ? Mth.clamp(n.doubleValue(), min, max) : null));
 		}
 
 		public IntValue defineInRange(String path, int defaultValue, int min, int max) {
 			return add(new IntValue(split(path), defaultValue,
-					raw -> raw instanceof Integer || raw instanceof Long ? (int) Math.max(min, Math.min(max, ((Number) raw).longValue())) : null));
+					raw -> raw instanceof Integer || raw instanceof Long ? (int) Mth.clamp(((Number) raw).longValue(), min, max) : null));
 		}
 
 		public BooleanValue define(String path, boolean defaultValue) {
