@@ -98,6 +98,7 @@ class QuakeTest {
         assertEquals(0.1F, quake.envelope(quake.end()), 1e-6);
         assertEquals(5F, quake.intensityAt(BlockPos.ZERO));
         assertEquals(0F, quake.intensityAt(new BlockPos(94, 0, 0)));
+        assertEquals(0F, Quake.of(BlockPos.ZERO, 2F, 100).intensityAt(BlockPos.ZERO));
     }
 
     @Test

@@ -412,6 +412,7 @@ public final class StructuralIntegrity {
 			// the instant the switch is flipped.
 			state.queue.clear();
 			state.pending.clear();
+			state.seen.clear();
 			return;
 		}
 

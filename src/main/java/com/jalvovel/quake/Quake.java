@@ -83,7 +83,7 @@ public record Quake(@Nullable BlockPos epicenter, float magnitude, long start, i
         float falloff = 1f - (float) (distance / radius());
         // Falloff is 1 at the epicentre and 0 at the edge. The 0.7 exponent keeps shaking strong
         // farther out: halfway to the edge, 0.5^0.7 gives about 62% of the magnitude.
-        return falloff <= 0f ? 0f : magnitude * (float) Math.pow(falloff, 0.7);
+        return falloff > 0f ? magnitude * (float) Math.pow(falloff, 0.7) : 0f;
     }
 
     public double horizontalDistanceSqr(BlockPos pos) {
