@@ -73,7 +73,7 @@ public final class QuakeCamera {
         float partial = (float) event.getPartialTick();
         // Example: intensity 10 gives at most 3.5 degrees of yaw.
         float strength = Mth.lerp(partial, previous, current) * DEGREES_PER_UNIT;
-        strength *= ((Double) minecraft.options.screenEffectScale().get()).floatValue();
+        strength *= minecraft.options.screenEffectScale().get().floatValue();
         if (strength <= 0.0F) {
             return;
         }

@@ -72,7 +72,7 @@ public final class ThermalEnvironment {
             long time = level.getDayTime() % 24000L;
             // Time 6000 gives +4, 18000 gives -6, and 0 and 12000 give 0. Night is colder than
             // noon is warm.
-            double sun = Math.sin((double) time / 24000.0 * Math.PI * 2.0);
+            double sun = Math.sin(time / 24000.0 * Math.PI * 2.0);
             t += (float) (sun > 0 ? sun * 4.0 : sun * 6.0);
             // Checked one block up, at head height.
             if (level.isRainingAt(pos.above())) t -= 5.0f;

@@ -339,7 +339,7 @@ public class SeismicGameTests {
 
     private static SeismographBlockEntity seismograph(GameTestHelper helper, BlockPos pos, boolean paper) {
         helper.setBlock(pos, ModBlocks.SEISMOGRAPH.get().defaultBlockState());
-        SeismographBlockEntity be = (SeismographBlockEntity) helper.getBlockEntity(pos);
+        SeismographBlockEntity be = helper.getBlockEntity(pos);
         if (paper) {
             // loadPaper needs a player, so a mock server player is made in the level.
             ServerPlayer player = helper.makeMockServerPlayerInLevel();

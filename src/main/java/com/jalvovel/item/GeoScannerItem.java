@@ -96,9 +96,9 @@ public class GeoScannerItem extends Item {
 				wear(stack, player, hand);
 			} else {
 				// No wear, only a short cooldown.
-				float ambient = com.jalvovel.climate.ThermalEnvironment.ambient(player);
-				float wind = com.jalvovel.climate.ThermalEnvironment.felt(player, ambient);
-				float body = com.jalvovel.climate.BodyTemperature.get(player);
+				float ambient = ThermalEnvironment.ambient(player);
+				float wind = ThermalEnvironment.felt(player, ambient);
+				float body = BodyTemperature.get(player);
 
 				player.displayClientMessage(Component.translatable("message.seismic.scanner.temperature",
 						String.format("%.1f", body), String.format("%.0f", ambient), String.format("%.0f", wind))

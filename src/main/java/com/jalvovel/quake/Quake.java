@@ -56,7 +56,7 @@ public record Quake(@Nullable BlockPos epicenter, float magnitude, long start, i
     public float envelope(long now) {
         // t runs from 0 at the start to 1 at the end. Times before or after the quake give no
         // shaking.
-        float t = (float) (now - start) / (float) duration;
+        float t = (float) (now - start) / duration;
         if (t < 0f || t > 1f) {
             return 0f;
         }

@@ -132,7 +132,7 @@ public final class QuakeManager extends SavedData {
             if (left <= warning && distance < reach) {
                 // Progress is 0 when the warning period begins and 1 at the planned start. It
                 // stays at 1 if the start has already passed.
-                float progress = 1f - (float) Math.max(0L, left) / (float) warning;
+                float progress = 1f - (float) Math.max(0L, left) / warning;
                 // An M9 at the epicentre at the planned start reaches 10. An M4.5 at the epicentre
                 // halfway through the warning gives 2.5, which rounds up to 3.
                 float strength = progress * planned.magnitude() / 9f * 10f * (float) (1.0 - distance / reach);

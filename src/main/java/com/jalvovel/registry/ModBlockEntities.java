@@ -3,7 +3,6 @@ package com.jalvovel.registry;
 import com.jalvovel.block.entity.SeismographBlockEntity;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -21,6 +20,6 @@ public final class ModBlockEntities {
      */
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SeismographBlockEntity>> SEISMOGRAPH =
             BLOCK_ENTITIES.register("seismograph",
-                    () -> BlockEntityType.Builder.of(SeismographBlockEntity::new, (Block) ModBlocks.SEISMOGRAPH.get())
+                    () -> BlockEntityType.Builder.of(SeismographBlockEntity::new, ModBlocks.SEISMOGRAPH.get())
                             .build(null));
 }

@@ -6,7 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -20,12 +19,12 @@ public final class ModCreativeTabs {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MAIN =
             TABS.register("main", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.seismic"))
-                    .icon(() -> new ItemStack((ItemLike) ModItems.GEO_SCANNER.get()))
+                    .icon(() -> new ItemStack(ModItems.GEO_SCANNER.get()))
                     .displayItems((parameters, output) -> {
-                        output.accept((ItemLike) ModItems.GEO_SCANNER.get());
-                        output.accept((ItemLike) ModItems.SEISMOGRAPH.get());
-                        output.accept((ItemLike) ModItems.TIMBER_PROP.get());
-                        output.accept((ItemLike) ModItems.THERMOS.get());
+                        output.accept(ModItems.GEO_SCANNER.get());
+                        output.accept(ModItems.SEISMOGRAPH.get());
+                        output.accept(ModItems.TIMBER_PROP.get());
+                        output.accept(ModItems.THERMOS.get());
                         // Pre-filled stacks are listed as separate entries beside the empty
                         // thermos, so each fill can be taken straight from the tab.
                         output.accept(ThermosItem.filled(ThermosItem.Fill.HOT_TEA));

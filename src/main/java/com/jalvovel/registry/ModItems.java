@@ -3,7 +3,6 @@ package com.jalvovel.registry;
 import com.jalvovel.item.GeoScannerItem;
 import com.jalvovel.item.ThermosItem;
 
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
@@ -42,5 +41,5 @@ public final class ModItems {
             ITEMS.register("thermos",
                     () -> new ThermosItem(new Item.Properties()
                             .stacksTo(1)
-                            .component((DataComponentType<ThermosItem.Contents>) ModDataComponents.THERMOS.get(), ThermosItem.Contents.EMPTY)));
+                            .component(ModDataComponents.THERMOS.get(), ThermosItem.Contents.EMPTY)));
 }
