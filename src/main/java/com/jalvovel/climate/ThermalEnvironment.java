@@ -57,10 +57,10 @@ public final class ThermalEnvironment {
         Holder<Biome> biome = level.getBiome(pos);
         // Map the biome's base temperature into degrees, cooling the air
         // steadily with altitude above y 80.
-        float celsius = biome.value().getBaseTemperature() - Math.max(0, pos.getY() - 80) * 0.00125f;
+        float base = biome.value().getBaseTemperature() - Math.max(0, pos.getY() - 80) * 0.00125f;
         // Base temperature 0 gives -10, 0.8 gives 14 and 2.0 gives 50. At y 280 the altitude term
         // subtracts 0.25, which is 7.5 degrees.
-        float t = -10.0f + 30.0f * celsius;
+        float t = -10.0f + 30.0f * base;
 
         // A floor, so ultra-warm dimensions never read below 48 before the other adjustments.
         if (level.dimensionType().ultraWarm()) t = Math.max(t, 48.0f);

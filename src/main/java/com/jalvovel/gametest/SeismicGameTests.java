@@ -196,8 +196,8 @@ public class SeismicGameTests {
 
         helper.runAfterDelay(40, () -> {
             helper.assertBlockPresent(Blocks.STONE, arm(14)); // six blocks held by one pillar
-            // Both blocks are removed by direct placement, so line 170 asks for the neighbours to
-            // be re-checked.
+            // Both blocks are removed by direct placement, so the last line asks for the neighbours
+            // to be re-checked.
             helper.setBlock(top, Blocks.AIR);
             helper.setBlock(new BlockPos(8, 2, ARM_Z), Blocks.AIR);
             StructuralIntegrity.requestNeighbours(helper.getLevel(), helper.absolutePos(top));

@@ -97,11 +97,11 @@ public class GeoScannerItem extends Item {
 			} else {
 				// No wear, only a short cooldown.
 				float ambient = ThermalEnvironment.ambient(player);
-				float wind = ThermalEnvironment.felt(player, ambient);
+				float felt = ThermalEnvironment.felt(player, ambient);
 				float body = BodyTemperature.get(player);
 
 				player.displayClientMessage(Component.translatable("message.seismic.scanner.temperature",
-						String.format("%.1f", body), String.format("%.0f", ambient), String.format("%.0f", wind))
+						String.format("%.1f", body), String.format("%.0f", ambient), String.format("%.0f", felt))
 						.withStyle(temperatureColour(body)), true);
 				player.getCooldowns().addCooldown(this, 10);
 			}

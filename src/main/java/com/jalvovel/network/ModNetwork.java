@@ -39,11 +39,8 @@ public final class ModNetwork {
                 (payload, context) -> context.enqueueWork(() -> StressOverlay.accept(payload)));
     }
 
-    ///
-     /// Sends {@code payload} to {@code player} if they have a channel for it (i.e. client holds the mod).
-     ///
-    public static void sendTo(ServerPlayer player,
-                             CustomPacketPayload payload) {
+    /** Sends {@code payload} to {@code player} if they have a channel for it (i.e. client holds the mod). */
+    public static void sendTo(ServerPlayer player, CustomPacketPayload payload) {
         // A player without a connection, or whose client never registered this payload, is
         // skipped, so nothing is sent that it cannot decode.
         if (player.connection != null && player.connection.hasChannel(payload)) {

@@ -36,13 +36,13 @@ public record StressScanPayload(long[] positions, byte[] stress) implements Cust
             buf -> {
                 // The count is capped before allocating, so a large count cannot size huge arrays.
                 int n = Math.min(buf.readVarInt(), MAX_ENTRIES);
-                long[] pos = new long[n];
-                byte[] str = new byte[n];
+                long[] positions = new long[n];
+                byte[] stress = new byte[n];
                 for (int i = 0; i < n; i++) {
-                    pos[i] = buf.readLong();
-                    str[i] = buf.readByte();
+                    positions[i] = buf.readLong();
+                    stress[i] = buf.readByte();
                 }
-                return new StressScanPayload(pos, str);
+                return new StressScanPayload(positions, stress);
             });
 
     @Override
