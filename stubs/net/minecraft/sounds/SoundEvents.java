@@ -10,7 +10,6 @@ public final class SoundEvents {
 	public static final SoundEvent BREWING_STAND_BREW = create("block.brewing_stand.brew");
 	public static final SoundEvent GLASS_HIT = create("block.glass.hit");
 	public static final SoundEvent BOTTLE_FILL = create("item.bottle.fill");
-	public static final SoundEvent GENERIC_DRINK = create("entity.generic.drink");
 	private SoundEvents() {}
 
 	private static SoundEvent create(String path) {
