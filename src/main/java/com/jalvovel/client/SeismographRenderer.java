@@ -61,16 +61,15 @@ public class SeismographRenderer implements BlockEntityRenderer<SeismographBlock
         Matrix4f matrix = pose.last().pose();
         VertexConsumer consumer = buffers.getBuffer(RenderType.debugQuads());
 
-        // Example: step = 9 px / 63 = 1/7 px between samples.
-        int samples = 64;
-        // Newest at the right edge, the rest flows off to the left.
-        float step = (RIGHT - LEFT) / (samples - 1);
+        // Newest at the right edge, the rest flows off to the left. Example: step = 9 px / 63 = 1/7
+        // px between samples.
+        float step = (RIGHT - LEFT) / (SeismographBlockEntity.TRACE_LENGTH - 1);
 
         float previousX = RIGHT;
         // traceSample(0) is the newest sample. A sample of 15 sits 2.7 px from the centre line.
         float previousY = MID_Y + be.traceSample(0) / 15f * AMPLITUDE;
         // Draws 63 segments, each from age - 1 to age.
-        for (int age = 1; age < samples; age++) {
+        for (int age = 1; age < SeismographBlockEntity.TRACE_LENGTH; age++) {
             float x = RIGHT - age * step;
             float y = MID_Y + be.traceSample(age) / 15f * AMPLITUDE;
             // Older segments fade, down to alpha 129 at age 63.

@@ -1,5 +1,6 @@
 package com.jalvovel.client;
 
+import com.jalvovel.climate.BodyTemperature;
 import com.jalvovel.network.TemperaturePayload;
 
 import net.minecraft.client.DeltaTracker;
@@ -19,8 +20,8 @@ public final class ThermometerHud {
      * Starts at 37, below 38.5, so no warm border shows before the first payload. felt 20 shows no
      * arrow.
      */
-    private static float body = 37f;
-    private static float shown = 37f;
+    private static float body = BodyTemperature.NORMAL;
+    private static float shown = BodyTemperature.NORMAL;
     private static float felt = 20f;
     private static boolean active;
 
@@ -47,10 +48,10 @@ public final class ThermometerHud {
 
         // A warm border grows in from the top and bottom edges once the body is
         // at 38.5 degrees or more.
-        if (shown >= 38.5f) {
+        if (shown >= BodyTemperature.HEAT_EXHAUSTION) {
             // Example: 40 degrees gives 0.6. The floor of 0.15 keeps a faint border at exactly
             // 38.5, and anything above 40 stays at 0.6.
-            float amount = Mth.clamp((shown - 38.5f) / 2.5f, 0.15f, 0.6f);
+            float amount = Mth.clamp((shown - BodyTemperature.HEAT_EXHAUSTION) / 2.5f, 0.15f, 0.6f);
             // The amount becomes the alpha byte over the orange RGB. The gradient runs to the same
             // orange at zero alpha.
             int colour = (int) (amount * 255) << 24 | 0xFF6A00;
@@ -63,8 +64,8 @@ public final class ThermometerHud {
         int x = width / 2 + 98;
         int y = height - 34;
 
-        float lo = 30f;
-        float hi = 44f;
+        float lo = BodyTemperature.MIN;
+        float hi = BodyTemperature.MAX;
         // 30 to 44 degrees maps onto the 22-pixel tube. Example: 37 degrees gives 0.5, 11 px above
         // the bottom.
         float fraction = Mth.clamp((shown - lo) / (hi - lo), 0f, 1f);
@@ -83,14 +84,14 @@ public final class ThermometerHud {
 
         // Tick marks at 35 and 38.5 degrees.
         int coldY = mercuryBottom - Math.round(
-                (35f - lo) / (hi - lo) * (mercuryBottom - mercuryTop));
+                (BodyTemperature.MILD_HYPOTHERMIA - lo) / (hi - lo) * (mercuryBottom - mercuryTop));
         int hotY = mercuryBottom - Math.round(
-                (38.5f - lo) / (hi - lo) * (mercuryBottom - mercuryTop));
+                (BodyTemperature.HEAT_EXHAUSTION - lo) / (hi - lo) * (mercuryBottom - mercuryTop));
         graphics.fill(x + 4, coldY, x + 6, coldY + 1, 0xFF6FD3FF);
         graphics.fill(x + 4, hotY, x + 6, hotY + 1, 0xFFFF8A3D);
 
         // An arrow shows whether the felt temperature is cold or hot.
-        String arrow = felt < 10f ? "↓" : felt > 28f ? "↑" : "";
+        String arrow = felt < BodyTemperature.COMFORT_LOW ? "↓" : felt > BodyTemperature.COMFORT_HIGH ? "↑" : "";
         String text = String.format("%.1f°%s", shown, arrow);
         graphics.drawString(minecraft.font, text, x + 8, mercuryBottom - 4,
                 colour | 0xFF000000, true);
@@ -100,16 +101,16 @@ public final class ThermometerHud {
      * Checked in order: exactly 33 is blue, 35 pale blue, 38.5 orange and 40 red.
      */
     private static int colour(float body) {
-        if (body <= 33f) {
+        if (body <= BodyTemperature.SEVERE_HYPOTHERMIA) {
             return 0xFF3AA0FF;
         }
-        if (body <= 35f) {
+        if (body <= BodyTemperature.MILD_HYPOTHERMIA) {
             return 0xFF7FD6FF;
         }
-        if (body >= 40f) {
+        if (body >= BodyTemperature.HEAT_STROKE) {
             return 0xFFFF3B1F;
         }
-        if (body >= 38.5f) {
+        if (body >= BodyTemperature.HEAT_EXHAUSTION) {
             return 0xFFFF9A2E;
         }
         return 0xFF7CE07C;

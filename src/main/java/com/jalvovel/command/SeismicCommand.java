@@ -116,7 +116,7 @@ public final class SeismicCommand {
 									// example, 36.6 gives 37.
 									return Math.round(temp);
 								})
-								.then(Commands.argument("value", FloatArgumentType.floatArg(30.0F, 44.0F))
+								.then(Commands.argument("value", FloatArgumentType.floatArg(BodyTemperature.MIN, BodyTemperature.MAX))
 										.executes(ctx -> {
 											var player = EntityArgument.getPlayer(ctx, "player");
 											BodyTemperature.set(player, FloatArgumentType.getFloat(ctx, "value"));

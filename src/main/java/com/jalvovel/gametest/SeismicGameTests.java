@@ -359,7 +359,7 @@ public class SeismicGameTests {
         BlockPos pos = new BlockPos(6, 2, 6);
         SeismographBlockEntity be = seismograph(helper, pos, true);
         // Three sheets are offered but only one is taken, worth 24000 ticks.
-        helper.assertTrue(be.paperTicks() == 24000, "One sheet loaded per click");
+        helper.assertTrue(be.paperTicks() == SeismographBlockEntity.TICKS_PER_SHEET, "One sheet loaded per click");
 
         // A strong quake planned far off and well ahead, so only its foreshocks arrive.
         BlockPos epicenter = helper.absolutePos(pos).offset(300, 0, 0);
@@ -414,7 +414,7 @@ public class SeismicGameTests {
 
         helper.succeedWhen(() -> {
             // A reading of 4 or more must light the alarm lamp.
-            helper.assertTrue(be.signal() >= 4, "A M5 under the drum rings the alarm: " + be.signal());
+            helper.assertTrue(be.signal() >= SeismographBlockEntity.ALARM_LEVEL, "A M5 under the drum rings the alarm: " + be.signal());
             helper.assertTrue(helper.getBlockState(pos).getValue(SeismographBlock.ALARM), "The lamp is lit");
             // And the pen was really at it: at least one of the first eight trace
             // samples must show a clear swing.
@@ -559,7 +559,7 @@ public class SeismicGameTests {
                 == ThermosItem.Fill.ICED_WATER, "Ice chills");
 
         // Drinking it burns a sip, not the item, and gives the effect.
-        thermos.set(ModDataComponents.THERMOS.get(), new ThermosItem.Contents(ThermosItem.Fill.HOT_TEA, 4));
+        thermos.set(ModDataComponents.THERMOS.get(), new ThermosItem.Contents(ThermosItem.Fill.HOT_TEA, ThermosItem.SIPS));
         thermos.getItem().finishUsingItem(thermos, helper.getLevel(), player);
         helper.assertTrue(player.hasEffect(ModEffects.WARMTH), "Tea gives Warmth");
         helper.assertTrue(ThermosItem.contents(thermos).sips() == 3, "One sip gone");

@@ -160,7 +160,7 @@ public class GeoScannerItem extends Item {
 					stress.add((byte) Mth.clamp(Math.round(severity * 255.0F), 0, 255));
 					// At SCAN_RADIUS 6 this cap is never reached. It first applies at SCAN_RADIUS
 					// 8, which gives 17³ = 4913 cells.
-					if (positions.size() >= 4096)
+					if (positions.size() >= StressScanPayload.MAX_ENTRIES)
 						return new ScanResult(positions.toLongArray(), stress.toByteArray(), stressed, critical);
 				}
 			}
@@ -228,8 +228,8 @@ public class GeoScannerItem extends Item {
 	private static ChatFormatting temperatureColour(float body) {
 		// At or below 35.0 is shown as cold, at or above 38.5 as hot, and anything between as
 		// normal.
-		if (body <= 35.0F) return ChatFormatting.AQUA;
-		if (body >= 38.5F) return ChatFormatting.RED;
+		if (body <= BodyTemperature.MILD_HYPOTHERMIA) return ChatFormatting.AQUA;
+		if (body >= BodyTemperature.HEAT_EXHAUSTION) return ChatFormatting.RED;
 		return ChatFormatting.GREEN;
 	}
 

@@ -61,8 +61,7 @@ import net.minecraft.world.phys.HitResult;
 public class ThermosItem extends Item {
 
     /**
-     * Each fill gives this many sips, and a refill always restores it. The sips codec range below
-     * must stay in step with it.
+     * Each fill gives this many sips, and a refill always restores it.
      */
     public static final int SIPS = 4;
     /** Warmth / cooling lasts this long after each sip (2 minutes). */
@@ -109,11 +108,11 @@ public class ThermosItem extends Item {
         public static final Contents EMPTY = new Contents(Fill.EMPTY, 0);
 
         /**
-         * Stored sips outside 0..4 fail to decode, so this bound has to follow SIPS.
+         * Stored sips outside 0..SIPS fail to decode.
          */
         public static final Codec<Contents> CODEC = RecordCodecBuilder.create(instance -> instance.group(
                 Fill.CODEC.fieldOf("fill").forGetter(Contents::fill),
-                Codec.intRange(0, 4).fieldOf("sips").forGetter(Contents::sips)
+                Codec.intRange(0, SIPS).fieldOf("sips").forGetter(Contents::sips)
         ).apply(instance, Contents::new));
 
         /**
@@ -258,7 +257,7 @@ public class ThermosItem extends Item {
                         float body = BodyTemperature.get(player);
                         // The change is clamped to ±1, e.g. 34.5 becomes 35.5 and 37.4 becomes
                         // 37.0. Non-players get no effect but still use up a sip.
-                        BodyTemperature.set(player, body + Math.max(-1.0F, Math.min(1.0F, 37.0F - body)));
+                        BodyTemperature.set(player, body + Math.max(-1.0F, Math.min(1.0F, BodyTemperature.NORMAL - body)));
                     }
                 }
                 case HOT_TEA -> {

@@ -359,13 +359,13 @@ public final class QuakeManager extends SavedData {
             // left as they are.
             if (here >= 4f && random.nextFloat() < 0.02f * here) {
                 if (state.is(Blocks.STONE_BRICKS)) {
-                    level.setBlock(pos, Blocks.CRACKED_STONE_BRICKS.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.CRACKED_STONE_BRICKS.defaultBlockState(), Block.UPDATE_ALL);
                 } else if (state.is(Blocks.DEEPSLATE_BRICKS)) {
-                    level.setBlock(pos, Blocks.CRACKED_DEEPSLATE_BRICKS.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.CRACKED_DEEPSLATE_BRICKS.defaultBlockState(), Block.UPDATE_ALL);
                 } else if (state.is(Blocks.DEEPSLATE_TILES)) {
-                    level.setBlock(pos, Blocks.CRACKED_DEEPSLATE_TILES.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.CRACKED_DEEPSLATE_TILES.defaultBlockState(), Block.UPDATE_ALL);
                 } else if (state.is(Blocks.NETHER_BRICKS)) {
-                    level.setBlock(pos, Blocks.CRACKED_NETHER_BRICKS.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.CRACKED_NETHER_BRICKS.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
             // Only blocks without a block entity break, at 6% for intensity 6. Nothing drops.
@@ -442,7 +442,7 @@ public final class QuakeManager extends SavedData {
                 if (state.is(ModTags.FISSURE_GROUND)) {
                     // Event 2001 plays the block-break particles and sound for this state.
                     level.levelEvent(2001, pos, Block.getId(state));
-                    level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                     StructuralIntegrity.requestNeighbours(level, pos);
                 } else if (d == 0 && !state.isAir() && state.canBeReplaced()) {
                     level.destroyBlock(pos, false);

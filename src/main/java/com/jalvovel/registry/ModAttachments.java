@@ -1,6 +1,7 @@
 package com.jalvovel.registry;
 
 import com.mojang.serialization.Codec;
+import com.jalvovel.climate.BodyTemperature;
 
 import java.util.function.Supplier;
 
@@ -21,7 +22,7 @@ public final class ModAttachments {
      */
     public static final Supplier<AttachmentType<Float>> BODY_TEMPERATURE =
             ATTACHMENTS.register("body_temperature",
-                    () -> AttachmentType.builder(() -> 37.0f)
+                    () -> AttachmentType.builder(() -> BodyTemperature.NORMAL)
                             .serialize(Codec.FLOAT)
                             .build());
 }
