@@ -30,7 +30,7 @@ public final class SupportSpan {
 
 	public static final int STONE = 7;
 
-	public static final int HARD_SOFT = 5;
+	public static final int SOFT_ROCK = 5;
 
 	public static final int TIMBER = 5;
 
@@ -114,7 +114,7 @@ public final class SupportSpan {
 		}
 
 		if (needsTool) {
-			return HARD_SOFT;
+			return SOFT_ROCK;
 		}
 
 		return hardness >= 0.8F ? SOFT : LOOSE;
